@@ -1,0 +1,21 @@
+package app.login;
+
+import app.request.HttpRequest;
+
+class ApiLoginCallback implements HttpRequest.ResponseCallback {
+    final LoginManager owner;
+
+    ApiLoginCallback(LoginManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String rawHtml) {
+        owner.handleResponse(rawHtml);
+    }
+
+    @Override
+    public void onError(Exception ex) {
+        owner.listener.onLoginResult(-1);
+    }
+}

@@ -1,0 +1,152 @@
+package com.mivanix.Api;
+
+import android.net.Uri;
+
+import c.b.c.k;
+import c.b.c.q;
+import com.valreria.setting.coustom.Direction;
+import com.valreria.setting.post.Post;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HtmlTemplate {
+
+    public static List<String> getGalleryImages(String html) {
+        List<String> images = new ArrayList<>();
+
+        for (k e : c.b.a_2.a(html).f("gallery")) {
+            for (k st : e.g("img")) {
+                String src = st.b("src");
+                src = encodeUrl(src);
+                images.add(src);
+            }
+        }
+        return images;
+    }
+
+    public static String encodeUrl(String url) {
+        String new_url = "";
+        new_url = Uri.encode(url, "");
+        return new_url;
+    }
+
+    public static String truncateWords(String str) {
+        String[] arr = str.split(" ");
+        String finalresult = "";
+        for (int z = 0; z < arr.length; z++) {
+            finalresult += arr[z] + " ";
+            if (z == 20) {
+                finalresult += "...";
+                break;
+            }
+        }
+
+        return finalresult;
+
+    }
+
+    public static String stripHtml(String html) {
+        return c.b.a_2.a(html).F();
+    }
+
+    private static String extractExcerpt(String content) {
+        String srt;
+
+        if (content.contains("<!--more-->")) {
+            content = content.substring(0, content.indexOf("<!--more-->"));
+            srt = stripHtml(content);
+        } else {
+            content = stripHtml(content);
+            srt = truncateWords(content);
+        }
+        return srt;
+
+    }
+
+    public static String getDescription(Post post) {
+        String strv;
+        strv = stripHtml(extractExcerpt(post.getContent()));
+        return strv;
+    }
+
+    public static String buildHtml(String font, String htmlBody, String fontSize) {
+        String direction = "rtl";
+        return "<html> " + '\n' +
+                "<head> " + '\n' +
+                "<style type=\"text/css\"> " + '\n' +
+                "@font-face {font-family: MyFont;src: url('file:///android_asset/font/" + font + "');} " + '\n' +
+                "body { " + '\n' +
+                "font-family: MyFont; " + '\n' +
+                "font-size: " + fontSize + "; " + '\n' +
+                "direction: " + direction + "; " + '\n' +
+                "padding-right: 5; " + '\n' +
+                "padding-left: 5; " + '\n' +
+                "width:100%; " + '\n' +
+                "background-color: white;" + '\n' +
+                "} " + '\n' +
+                "*{ " + '\n' +
+                "margin-left: 0; " + '\n' +
+                "margin-right: 0; " + '\n' +
+                "max-width: 98%; " + '\n' +
+                "height: auto; " + '\n' +
+                "} " + '\n' +
+                "</style> " + '\n' +
+                "</head> " + '\n' +
+                "<body> " + '\n' +
+                htmlBody + "</body> " + '\n' +
+                "</html> " + '\n';
+    }
+
+    public static String buildStyledHtml(int writing_system, String font, String htmlBody, String fontSize) {
+        String direction = "rtl";
+        String fontStyle = "MyFont";
+        if (writing_system == Direction.LTR) {
+            direction = "";
+        }
+        return "<html><head>" +
+                "<style type=\"text/css\">" +
+                "@font-face {font-family: " + fontStyle + ";src: url('file:///android_asset/font/" + font + "');}" +
+                "body {" +
+                "font-family: " + fontStyle + ";" +
+                "font-size: " + fontSize + ";" +
+                "direction: " + direction + ";" +
+                "padding-right: 0;" +
+                "padding-left: 0;" +
+                "width:98%;" +
+                "background-color: white;" +
+                "}" +
+                "* {" +
+                "margin-left: 2;" +
+                "margin-right: 2;" +
+                "max-width: 98%;" +
+                "height: auto;" +
+                "}" +
+                "</style>" +
+                "</head>" +
+                "<body>" +
+                htmlBody +
+                "</body>" +
+                "</html>";
+
+    }
+
+    public static String getImageUrl(Post post) {
+        String image = "";
+        if (!post.getImage().equals("")) {
+            image = post.getImage();
+        } else {
+            image = "";
+            q e = c.b.a_2.a(post.getContent()).i("img").first();
+            if (e == null) {
+                image = post.getImage();
+            } else {
+                image = e.a("src");
+                image = encodeUrl(image);
+            }
+        }
+        return image;
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.mivanix.Api;
+
+import app.request.HttpRequest;
+
+class SaveSettingCallback implements HttpRequest.ResponseCallback {
+    final SyncTask syncTask;
+
+    SaveSettingCallback(SyncTask syncTask) {
+        this.syncTask = syncTask;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        this.syncTask.startSearchThread(response);
+    }
+
+    @Override
+    public void onError(Exception exception) {
+
+    }
+}

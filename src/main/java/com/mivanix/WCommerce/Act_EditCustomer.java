@@ -1,0 +1,244 @@
+package com.mivanix.WCommerce;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import base.common.adapter.SpinnerItemAdapter;
+import com.mivanix.aftab8.R;
+import com.valreria.setting.coustom.LanguageHelper;
+import com.valreria.setting.customer.CustomerInfo;
+import com.valreria.setting.pref.SettingPref;
+import com.valreria.setting.province.Province;
+import com.valreria.setting.province.ProvinceDatabase;
+import com.rey.material.widget.Spinner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen for editing the saved customer profile. Fields are filled from the stored login JSON, and
+ * the province spinner is filled from the local province database.
+ */
+public class Act_EditCustomer extends android.support.v7.app.m {
+
+
+    Spinner ostanSpn;
+
+    /**
+     * Province names shown in the spinner. Same order as CityItems, so an index in one matches the
+     * other.
+     */
+    List<String> CityName = new ArrayList<>();
+    SpinnerItemAdapter adapter;
+    List<Province> CityItems = new ArrayList<>();
+
+
+    LinearLayout rlback;
+    Button btnregistration;
+    TextView back, txtimgback, txttitle, txtimgtitle;
+    EditText edtFName, edtLName, edtMobile, edtAddres, edtCodPosti, edtCity;
+    Typeface icons, appFont;
+    SettingPref settingProvider;
+    Context context;
+    LanguageHelper helper;
+    CustomerInfo userInfo;
+    String emptytext = "";
+
+    private void setListner() {
+        rlback.setOnClickListener(new BackClickListener(this));
+        btnregistration.setOnClickListener(new EditCustomerSaveListener(this));
+    }
+
+    /**
+     * Applies colours from settings. Each value is a hex string without "#", for example "f5363e"
+     * becomes "#f5363e". A value that is not 6 or 8 hex digits makes Color.parseColor throw.
+     */
+    private void cofig() {
+
+        RelativeLayout bar = (RelativeLayout) findViewById(R.id.bar);
+        bar.setBackgroundColor(Color.parseColor("#"
+                + settingProvider.getString("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
+
+
+        btnregistration.setBackgroundColor(Color.parseColor("#"
+                + settingProvider.getString("COLOR_EDITUSERBUTTON_BG", "1aac1a")));
+        btnregistration.setTextColor(Color.parseColor("#"
+                + settingProvider.getString("COLOR_EDITUSERBUTTON_TEXT", "ffffff")));
+
+        back.setTextColor(Color.parseColor("#"
+                + settingProvider.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+
+        txtimgback.setTextColor(Color.parseColor("#"
+                + settingProvider.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+
+        txttitle.setTextColor(Color.parseColor("#"
+                + settingProvider.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+
+        txtimgtitle.setTextColor(Color.parseColor("#"
+                + settingProvider.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+        RelativeLayout rl = (RelativeLayout) findViewById(R.id.act_editcustomer);
+        rl.setBackgroundColor(Color.parseColor("#"
+                + settingProvider.getString("COLOR_GENERAL_MAIN_BG", "eeeeee")));
+
+    }
+
+    /**
+     * Binds every view and sets its font and text direction. This must run before setUserInfo,
+     * setListner and cofig, because they all use the fields assigned here.
+     */
+    private void config() {
+
+        appFont = SettingPref.getAppFont(context);
+        icons = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");
+        TextInputLayout textInputLayout = (TextInputLayout) findViewById(R.id.editregister_input_layout_fname);
+        textInputLayout.setTypeface(appFont);
+        textInputLayout.setTextDirection(helper.getTextDirection());
+
+        edtFName = (EditText) findViewById(R.id.editregister_edt_fname);
+        edtFName.setTypeface(appFont);
+        edtFName.setTextDirection(helper.getTextDirection());
+
+        TextInputLayout textInputLayout3 = (TextInputLayout) findViewById(R.id.editregister_input_layout_lname);
+        textInputLayout3.setTypeface(appFont);
+        textInputLayout3.setTextDirection(helper.getTextDirection());
+
+        edtLName = (EditText) findViewById(R.id.editregister_edt_lname);
+        edtLName.setTypeface(appFont);
+        edtLName.setTextDirection(helper.getTextDirection());
+
+        TextInputLayout textInputLayout7 = (TextInputLayout) findViewById(R.id.editregister_input_layout_mobile);
+        textInputLayout7.setTypeface(appFont);
+        textInputLayout7.setTextDirection(helper.getTextDirection());
+
+        edtMobile = (EditText) findViewById(R.id.editregister_edt_mobile);
+        edtMobile.setTypeface(appFont);
+        edtMobile.setTextDirection(helper.getTextDirection());
+
+        TextInputLayout textInputLayout10 = (TextInputLayout) findViewById(R.id.editregister_input_layout_codeposti);
+        textInputLayout10.setTypeface(appFont);
+        textInputLayout10.setTextDirection(helper.getTextDirection());
+
+        edtCodPosti = (EditText) findViewById(R.id.editregister_edt_codposti);
+        edtCodPosti.setTypeface(appFont);
+        edtCodPosti.setTextDirection(helper.getTextDirection());
+
+        TextInputLayout textInputLayout11 = (TextInputLayout) findViewById(R.id.editregister_input_layout_addres);
+        textInputLayout11.setTypeface(appFont);
+        textInputLayout11.setTextDirection(helper.getTextDirection());
+
+        edtAddres = (EditText) findViewById(R.id.editregister_edt_addres);
+        edtAddres.setTypeface(appFont);
+        edtAddres.setTextDirection(helper.getTextDirection());
+
+        btnregistration = (Button) findViewById(R.id.editregister_btn_register);
+        btnregistration.setTypeface(appFont);
+        rlback = (LinearLayout) findViewById(R.id.bar_rl_back);
+
+        back = (TextView) findViewById(R.id.bar_txt_back);
+        back.setTypeface(appFont);
+
+        ostanSpn = (Spinner) findViewById(R.id.editregister_spn_ostan);
+
+        TextInputLayout textInputLayout2 = (TextInputLayout) findViewById(R.id.editregister_input_layout_city);
+        textInputLayout2.setTypeface(appFont);
+        textInputLayout2.setTextDirection(helper.getTextDirection());
+        edtCity = (EditText) findViewById(R.id.editregister_edt_city);
+        edtCity.setTypeface(appFont);
+        edtCity.setTextDirection(helper.getTextDirection());
+
+        txttitle = (TextView) findViewById(R.id.bar_txt_title);
+        txttitle.setTypeface(appFont);
+
+        txtimgtitle = (TextView) findViewById(R.id.bar_img_title);
+        txtimgtitle.setTypeface(icons);
+
+        txtimgback = (TextView) findViewById(R.id.bar_img_back);
+        txtimgback.setTypeface(icons);
+    }
+
+    private void setUserInfo() {
+        // An empty string is passed when no login JSON is stored. The result is dereferenced right
+        // away.
+        userInfo = CustomerInfo.fromJson(settingProvider.getString("pref_infologin2", ""));
+        edtFName.setText(userInfo.getFirstName());
+        edtLName.setText(userInfo.getLastName());
+        edtMobile.setText(userInfo.getMobile());
+        edtCodPosti.setText(userInfo.getPostCode());
+        edtAddres.setText(userInfo.getAddress());
+
+        try {
+            ProvinceDatabase providerHelper = new ProvinceDatabase(context);
+            providerHelper.open();
+            CityName = providerHelper.getNames(emptytext);
+            CityItems = providerHelper.getItems(emptytext);
+            providerHelper.close();
+            edtCity.setText(userInfo.getCity());
+            // preselect the saved province
+            int a = 0;
+            // Loops over CityItems but reads CityName, so both lists must be the same length.
+            for (int i = 0; i < CityItems.size(); i++) {
+                // Both sides are trimmed so that stray whitespace in the stored state or the
+                // database name still matches. A null state throws here and sends control to the
+                // catch block.
+                if (CityName.get(i).trim().equals(userInfo.getState().trim())) {
+                    a = i;
+                }
+            }
+            adapter = new SpinnerItemAdapter(context, R.layout.cell_spn, CityName);
+            ostanSpn.setAdapter(adapter);
+            ostanSpn.setSelection(a);
+        } catch (Exception ex) {
+            // fall back to the province list without a selection
+            ProvinceDatabase providerHelper = new ProvinceDatabase(context);
+            providerHelper.open();
+            CityName = providerHelper.getNames(emptytext);
+            providerHelper.close();
+            // With no provinces there is nothing to show, so the spinner is left without an
+            // adapter.
+            if (CityName.size() == 0) {
+                return;
+            }
+            adapter = new SpinnerItemAdapter(context, R.layout.cell_spn, CityName);
+            ostanSpn.setAdapter(adapter);
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is portrait.
+        setRequestedOrientation(1);
+        helper = new LanguageHelper(this);
+        // Settings and views use the context from LanguageHelper so that its language and
+        // direction apply.
+        context = helper.getContext();
+        settingProvider = new SettingPref(context);
+        // Setting the status bar colour needs API 21 or higher. Older devices keep the default
+        // bar.
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.parseColor("#" + settingProvider.getString("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
+        }
+        // The layout must be set before config() calls findViewById.
+        setContentView(R.layout.act_editcustomer);
+        getWindow().getDecorView().setLayoutDirection(helper.getLayoutDirection());
+        this.config();
+        this.setUserInfo();
+        this.setListner();
+        this.cofig();
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.mivanix.WCommerce;
+
+import app.login.LoginManager;
+
+/**
+ * Runs after the post-login sync and only reapplies the theme; the result code is not checked.
+ */
+class LoginSyncCallback implements LoginManager.LoginListener {
+
+    final LoginCustomerResponseHandler owner;
+
+    LoginSyncCallback(LoginCustomerResponseHandler loginResponseHandler) {
+        this.owner = loginResponseHandler;
+    }
+
+    @Override
+    public void onLoginResult(int result) {
+        // Apply theme
+        owner.loginCustomer.applyTheme();
+    }
+}

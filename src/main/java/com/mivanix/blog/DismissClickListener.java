@@ -1,0 +1,20 @@
+package com.mivanix.blog;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+    final Dialog dialog;
+    final ActViewPost post;
+
+    DismissClickListener(ActViewPost post, Dialog dialog) {
+        this.post = post;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the dialog is closed; the post activity is kept but unused here.
+        dialog.dismiss();
+    }
+}

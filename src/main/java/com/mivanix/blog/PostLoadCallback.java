@@ -1,0 +1,36 @@
+package com.mivanix.blog;
+
+import android.util.Log;
+import android.view.View;
+
+import com.valreria.setting.api.PostRequest;
+import com.valreria.setting.api.ResponseParser;
+
+class PostLoadCallback implements PostRequest.PostCallback {
+    final ActViewPost post;
+
+    PostLoadCallback(ActViewPost post) {
+        this.post = post;
+    }
+
+    @Override
+    public void onSuccess(String result, int requestCode) {
+        Log.i("Place", "result<>" + result);
+        // The spinner and loading view are hidden before parsing, so a parse failure leaves the
+        // screen blank with no error shown.
+        post.progressWheel.b();
+        post.loadingView.setVisibility(View.GONE);
+        try {
+            post.showPost(ResponseParser.parsePost(post.context, result));
+        } catch (Exception exp_conn) {
+            exp_conn.printStackTrace();
+
+        }
+    }
+
+    @Override
+    public void onError(Exception error, int requestCode) {
+        // Network errors go to the activity's connection error display.
+        post.showConnectionError();
+    }
+}

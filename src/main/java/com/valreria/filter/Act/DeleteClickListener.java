@@ -1,0 +1,38 @@
+package com.valreria.filter.Act;
+
+import android.view.View;
+
+import com.valreria.filter.R;
+import com.valreria.filter.adapter.OptionAdapter;
+import com.valreria.filter.model.FilterOption;
+
+/**
+ * Clears every selected option of the feature whose index is stored in the view's tag, then
+ * rebuilds the option list so that no box stays checked.
+ */
+class DeleteClickListener implements View.OnClickListener {
+
+    final Act_Filter activity;
+
+    DeleteClickListener(Act_Filter activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The tag is 0 until a feature is tapped; if the feature list is empty, get(position)
+        // throws.
+        int position = (Integer) v.getTag();
+
+        activity.features.get(position).selectedOptions.removeAll(activity.features.get(position).selectedOptions);
+
+        activity.featureAdapter.notifyDataSetChanged();
+
+        activity.optionAdapter = new OptionAdapter(activity, R.layout.cell_option, FilterOption.parseOptions(activity.features.get(position).getTaxonomy()), activity.features.get(position), new ClearOptionsListener(this));
+        activity.optionRecycler.setAdapter(activity.optionAdapter);
+
+        activity.optionAdapter.notifyDataSetChanged();
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.valreria.setting.api;
+
+/**
+ * Checkout step 3: stores the wallet balance response; errors are ignored, so the flow then never
+ * completes.
+ */
+class WalletCallback implements PostRequest.PostCallback {
+
+    final CheckoutFlow owner;
+
+    WalletCallback(CheckoutFlow owner) {
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String result, int resultCode) {
+
+        owner.walletToken = result;
+        // Result is assigned before marking the step done so onComplete sees it.
+        owner.onStepDone(3,resultCode);
+    }
+
+    @Override
+    public void onError(Exception ex, int resultCode) {
+
+    }
+}
