@@ -3,7 +3,7 @@ package app.login;
 import android.graphics.Bitmap;
 import android.webkit.CookieSyncManager;
 
-import com.valreria.setting.log.DebugLog;
+import com.valreria.setting.debug.DebugLog;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -20,7 +20,7 @@ class WebLoginClient implements AdvancedWebView.Listener {
     }
 
     @Override
-    public void d(String url) {
+    public void onPageFinished(String url) {
         CookieSyncManager.getInstance().sync();
         owner.markStepDone(3);
         DebugLog.log(owner.context, "Message", "Webview Login OK ...");
@@ -35,6 +35,6 @@ class WebLoginClient implements AdvancedWebView.Listener {
     }
 
     @Override
-    public void c(String t) {
+    public void onExternalPageRequest(String t) {
     }
 }

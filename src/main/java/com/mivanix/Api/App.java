@@ -12,7 +12,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 import com.valreria.setting.coustom.LayoutHelper;
 import com.pushpole.sdk.PushPole;
-import com.rey.material.a.f;
+import com.rey.material.app.ThemeManager;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -63,7 +63,7 @@ public class App extends Application {
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        f.a(this, 2, 0, null);
+        ThemeManager.init(this, 2, 0, null);
 
 
         if (Build.VERSION.SDK_INT < 23) {//If lower than M

@@ -2,9 +2,9 @@ package com.mivanix.Api;
 
 import android.net.Uri;
 
-import c.b.c.k;
-import c.b.c.q;
-import com.valreria.setting.coustom.Direction;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.post.Post;
 
 import java.util.ArrayList;
@@ -15,9 +15,9 @@ public class HtmlTemplate {
     public static List<String> getGalleryImages(String html) {
         List<String> images = new ArrayList<>();
 
-        for (k e : c.b.a_2.a(html).f("gallery")) {
-            for (k st : e.g("img")) {
-                String src = st.b("src");
+        for (Element e : Jsoup.parse(html).getElementsByClass("gallery")) {
+            for (Element st : e.getElementsByTag("img")) {
+                String src = st.attr("src");
                 src = encodeUrl(src);
                 images.add(src);
             }
@@ -47,7 +47,7 @@ public class HtmlTemplate {
     }
 
     public static String stripHtml(String html) {
-        return c.b.a_2.a(html).F();
+        return Jsoup.parse(html).text();
     }
 
     private static String extractExcerpt(String content) {
@@ -101,7 +101,7 @@ public class HtmlTemplate {
     public static String buildStyledHtml(int writing_system, String font, String htmlBody, String fontSize) {
         String direction = "rtl";
         String fontStyle = "MyFont";
-        if (writing_system == Direction.LTR) {
+        if (writing_system == LayoutHelper.DIRECTION_LTR) {
             direction = "";
         }
         return "<html><head>" +
@@ -137,11 +137,11 @@ public class HtmlTemplate {
             image = post.getImage();
         } else {
             image = "";
-            q e = c.b.a_2.a(post.getContent()).i("img").first();
+            Element e = Jsoup.parse(post.getContent()).select("img").first();
             if (e == null) {
                 image = post.getImage();
             } else {
-                image = e.a("src");
+                image = e.attr("src");
                 image = encodeUrl(image);
             }
         }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Build;
-import android.support.v4.app.Z;
+import android.support.v4.app.NotificationCompat;
 
 import com.mivanix.WCommerce.Act_Webview;
 import com.pushpole.sdk.R;
@@ -26,15 +26,15 @@ class NotificationRunnable implements Runnable {
 
     @Override
     public void run() {
-        Z.d notibulider = new Z.d(this.installTracker.context);
+        NotificationCompat.Builder notibulider = new NotificationCompat.Builder(this.installTracker.context);
 
-        notibulider.f(R.drawable.ic_launcher);
-        notibulider.c(this.installTracker.context.getString(com.mivanix.aftab8.R.string.app_name));
-        notibulider.b((CharSequence) this.message);
+        notibulider.setSmallIcon(R.drawable.ic_launcher);
+        notibulider.setContentTitle(this.installTracker.context.getString(com.mivanix.aftab8.R.string.app_name));
+        notibulider.setContentText((CharSequence) this.message);
         android.net.Uri alarmSound = RingtoneManager
                 .getDefaultUri(2);
-        notibulider.a(alarmSound);
-        notibulider.a(true);
+        notibulider.setSound(alarmSound);
+        notibulider.setAutoCancel(true);
         Intent intent = new Intent(this.installTracker.context,
                 Act_Webview.class);
         intent.putExtra(Act_Webview.EXTRA_URL, url);
@@ -44,7 +44,7 @@ class NotificationRunnable implements Runnable {
                 requestID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         notibulider
-                .a(contentIntent);
+                .setContentIntent(contentIntent);
         NotificationManager notificationManager = (NotificationManager) this
                 .installTracker.context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -56,7 +56,7 @@ class NotificationRunnable implements Runnable {
             notificationChannel.setDescription("Channel description");
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        Notification notification = notibulider.a();
+        Notification notification = notibulider.build();
         int DeamonId = 999; // id used to identify the notification
         notificationManager.notify(DeamonId, notification);
         android.os.Process.killProcess(android.os.Process.myPid());

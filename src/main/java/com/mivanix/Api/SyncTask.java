@@ -7,7 +7,7 @@ import com.valreria.module_shoptime.ShopTimeApi;
 import com.valreria.module_submitorder.api.SubmitOrderApi;
 import com.valreria.setting.api.WebServiceApi;
 import com.valreria.setting.features.FeatureFlags;
-import com.valreria.setting.pref.PrefStore;
+import com.valreria.setting.prefs.PrefStore;
 
 import app.categories.url.CategoryUrlProvider;
 import app.login.LoginManager;

@@ -2,7 +2,7 @@ package com.mivanix.Schema;
 
 import android.content.Context;
 
-import com.valreria.setting.pref.PrefStore;
+import com.valreria.setting.prefs.PrefStore;
 
 public class LastOrderStore {
     Context context;

@@ -18,7 +18,7 @@ import com.mivanix.WCommerce.Act_NavigationButton;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.config.GoogleSettings;
 import com.valreria.setting.coustom.LayoutHelper;
-import com.valreria.setting.pref.PrefStore;
+import com.valreria.setting.prefs.PrefStore;
 import com.rey.material.widget.ProgressView;
 
 public class Act_Splash_Sdomain extends AppCompatActivity {
@@ -95,7 +95,7 @@ public class Act_Splash_Sdomain extends AppCompatActivity {
         setContentView(R.layout.act_splash_sdomain);
 
         progressView = (ProgressView) findViewById(R.id.pview);
-        progressView.a();
+        progressView.start();
 
         Log.i("SpeedTime", "SpeedTime 1");
 

@@ -17,7 +17,7 @@ import com.mivanix.aftab8.R;
 import com.valreria.setting.config.GoogleSettings;
 import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.coustom.SpacingDecoration;
-import com.valreria.setting.pref.PrefStore;
+import com.valreria.setting.prefs.PrefStore;
 
 import app.core.recycler.RecyclerItemClickListener;
 
@@ -41,7 +41,7 @@ public class Act_SubDomain extends AppCompatActivity {
 
 
     private void setupRecycler() {
-        recyclerView.a(new RecyclerItemClickListener(getBaseContext(), new SubDomainClickListener(Act_SubDomain.this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getBaseContext(), new SubDomainClickListener(Act_SubDomain.this)));
     }
 
     private void setupViews() {
@@ -54,9 +54,9 @@ public class Act_SubDomain extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_act_sdomain);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new SpacingDecoration(2, 2, 2, 2));
+        recyclerView.addItemDecoration(new SpacingDecoration(2, 2, 2, 2));
         LinearLayoutManager layoutManager = new LinearLayoutManager(Act_SubDomain.this);
-        layoutManager.j(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
 

@@ -22,7 +22,7 @@ class SplashSyncListener implements SyncTask.SyncListener {
     public void onComplete(int result) {
         Log.i("SpeedTime", "SpeedTime 2");
 
-        splash.progressView.b();
+        splash.progressView.stop();
 
 
         splash.jsonSettings = new GoogleSettings(splash.settings.getString("pref_jsonsetting", ""));
@@ -49,11 +49,11 @@ class SplashSyncListener implements SyncTask.SyncListener {
                 splash.getResources().getString(R.string.ErrorConnection),
                 Snackbar.LENGTH_INDEFINITE);
 
-        splash.progressView.b();//Hide Progress
+        splash.progressView.stop();//Hide Progress
 
 
-        ((TextView) splash.errorSnackbar.g().findViewById(R.id.snackbar_text)).setTypeface(splash.typeface);
+        ((TextView) splash.errorSnackbar.getView().findViewById(R.id.snackbar_text)).setTypeface(splash.typeface);
 
-        splash.errorSnackbar.l();
+        splash.errorSnackbar.show();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.api.WebServiceApi;
-import com.valreria.setting.pref.PrefStore;
+import com.valreria.setting.prefs.PrefStore;
 
 import java.util.List;
 

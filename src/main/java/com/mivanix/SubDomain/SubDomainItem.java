@@ -5,7 +5,7 @@ import android.content.Context;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.config.GoogleSettings;
 import com.valreria.setting.features.FeatureFlags;
-import com.valreria.setting.pref.PrefStore;
+import com.valreria.setting.prefs.PrefStore;
 
 import java.util.ArrayList;
 import java.util.List;

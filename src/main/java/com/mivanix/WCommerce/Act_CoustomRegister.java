@@ -32,16 +32,16 @@ import com.valreria.module_submitorder.api.ApiUrls;
 import com.valreria.module_submitorder.model.FormField;
 import com.valreria.module_submitorder.model.FormValues;
 import com.valreria.module_submitorder.model.RegisterForm;
-import com.valreria.setting.config.Features;
+import com.valreria.setting.features.FeatureFlags;
 import com.valreria.setting.coustom.AffiliateRequest;
 import com.valreria.setting.coustom.CustomToast;
-import com.valreria.setting.coustom.DirectionHelper;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.coustom.TransitionHelper;
 import com.valreria.setting.customer.Customer;
 import com.valreria.setting.database.StateItem;
 import com.valreria.setting.database.StateRepository;
-import com.valreria.setting.general.GoogleSettings;
-import com.valreria.setting.pref.PrefStore;
+import com.valreria.setting.config.GoogleSettings;
+import com.valreria.setting.prefs.PrefStore;
 import com.rey.material.widget.ProgressView;
 
 import app.login.LoginManager;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 public class Act_CoustomRegister extends AppCompatActivity {
     PrefStore settings;
-    DirectionHelper directionHelper;
+    LayoutHelper directionHelper;
     Context context;
     GoogleSettings generalSettings;
     Typeface typeface;
@@ -101,7 +101,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
         // arrives.
         progressView.start();
         String url = ApiUrls.getRegisterFormUrl(this);
-        http_states.load(url);
+        http_states.reload(url);
     }
 
     private void applyColors() {
@@ -210,7 +210,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
                 Customer user = Customer.fromJson(result.toString());
                 // The affiliate registration runs only on a successful status and only when the
                 // "F-woo-affiliate" feature is on. It uses the id from the parsed result.
-                if (Features.isEnabled("F-woo-affiliate")){
+                if (FeatureFlags.isEnabled("F-woo-affiliate")){
                     AffiliateRequest hrQ = new AffiliateRequest(this, new AffiliateCallback(this));
                     hrQ.register(String.valueOf(user.getId()));
                 }
@@ -241,7 +241,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
     public void addDropdownField(final FormField field) {
         View row = getLayoutInflater().inflate(R.layout.lay_textview, null);
         TextView txtv = (TextView) row.findViewById(R.id.txt_value);
-        if (directionHelper.getLayoutDirection() == DirectionHelper.RTL) {
+        if (directionHelper.getLayoutDirection() == LayoutHelper.DIRECTION_RTL) {
             txtv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_drop_down_black_24dp, 0, 0, 0);
         } else {
             txtv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_drop_down_black_24dp, 0);
@@ -322,7 +322,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        directionHelper = new DirectionHelper(this.getBaseContext());
+        directionHelper = new LayoutHelper(this.getBaseContext());
         context = directionHelper.getContext();
         settings = new PrefStore(this.getBaseContext());
         generalSettings = new GoogleSettings(settings.getString("pref_jsonsetting", ""));

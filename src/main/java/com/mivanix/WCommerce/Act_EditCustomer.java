@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -15,9 +16,9 @@ import android.widget.TextView;
 
 import base.common.adapter.SpinnerItemAdapter;
 import com.mivanix.aftab8.R;
-import com.valreria.setting.coustom.LanguageHelper;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.customer.CustomerInfo;
-import com.valreria.setting.pref.SettingPref;
+import com.valreria.setting.prefs.PrefStore;
 import com.valreria.setting.province.Province;
 import com.valreria.setting.province.ProvinceDatabase;
 import com.rey.material.widget.Spinner;
@@ -29,7 +30,7 @@ import java.util.List;
  * Screen for editing the saved customer profile. Fields are filled from the stored login JSON, and
  * the province spinner is filled from the local province database.
  */
-public class Act_EditCustomer extends android.support.v7.app.m {
+public class Act_EditCustomer extends AppCompatActivity {
 
 
     Spinner ostanSpn;
@@ -48,9 +49,9 @@ public class Act_EditCustomer extends android.support.v7.app.m {
     TextView back, txtimgback, txttitle, txtimgtitle;
     EditText edtFName, edtLName, edtMobile, edtAddres, edtCodPosti, edtCity;
     Typeface icons, appFont;
-    SettingPref settingProvider;
+    PrefStore settingProvider;
     Context context;
-    LanguageHelper helper;
+    LayoutHelper helper;
     CustomerInfo userInfo;
     String emptytext = "";
 
@@ -98,7 +99,7 @@ public class Act_EditCustomer extends android.support.v7.app.m {
      */
     private void config() {
 
-        appFont = SettingPref.getAppFont(context);
+        appFont = PrefStore.getTypeface(context);
         icons = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");
         TextInputLayout textInputLayout = (TextInputLayout) findViewById(R.id.editregister_input_layout_fname);
         textInputLayout.setTypeface(appFont);
@@ -219,11 +220,11 @@ public class Act_EditCustomer extends android.support.v7.app.m {
         super.onCreate(savedInstanceState);
         // 1 is portrait.
         setRequestedOrientation(1);
-        helper = new LanguageHelper(this);
-        // Settings and views use the context from LanguageHelper so that its language and
+        helper = new LayoutHelper(this);
+        // Settings and views use the context from LayoutHelper so that its language and
         // direction apply.
         context = helper.getContext();
-        settingProvider = new SettingPref(context);
+        settingProvider = new PrefStore(context);
         // Setting the status bar colour needs API 21 or higher. Older devices keep the default
         // bar.
         if (android.os.Build.VERSION.SDK_INT >= 21) {

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -31,10 +32,10 @@ import com.mivanix.aftab8.R;
 import com.valreria.module_submitorder.form.RegisterForm;
 import com.valreria.setting.api.WebServiceApi;
 import com.valreria.setting.coustom.ActivityHelper;
-import com.valreria.setting.coustom.LanguageHelper;
-import com.valreria.setting.feature.Features;
-import com.valreria.setting.json.GoogleSettings;
-import com.valreria.setting.pref.SettingPref;
+import com.valreria.setting.coustom.LayoutHelper;
+import com.valreria.setting.features.FeatureFlags;
+import com.valreria.setting.config.GoogleSettings;
+import com.valreria.setting.prefs.PrefStore;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -44,7 +45,7 @@ import org.json.JSONException;
  * Login screen. It offers email/password login, account creation, password recovery and, when
  * enabled and configured, Google sign-in.
  */
-public class Act_LoginCustomer extends android.support.v7.app.m {
+public class Act_LoginCustomer extends AppCompatActivity {
 
     TextView lockLabel;
     TextView mailLabel, signText;
@@ -67,10 +68,10 @@ public class Act_LoginCustomer extends android.support.v7.app.m {
     private GoogleSignInClient googleClient;
     Context appContext;
     Typeface appFont, iconFont;
-    SettingPref settings;
+    PrefStore settings;
     GoogleSettings jsonSettings;
 
-    LanguageHelper displayHelper;
+    LayoutHelper displayHelper;
     String googleKey = "";
     boolean alreadyRegistered = false;
 
@@ -155,7 +156,7 @@ public class Act_LoginCustomer extends android.support.v7.app.m {
                 .load(background)
                 .into(new BannerLoadListener(this));
         // With registration enabled, the username hint follows the configured register form.
-        if (Features.isEnabled("F-register")) {
+        if (FeatureFlags.isEnabled("F-register")) {
             RegisterForm helper = new RegisterForm(settings.getString("pref_register_frm", ""));
             mailEdit.setHint(helper.getUsernameHint(appContext));
         }
@@ -186,7 +187,7 @@ public class Act_LoginCustomer extends android.support.v7.app.m {
 
         HttpRequest httpRequest = new HttpRequest(appContext);
         httpRequest.setCallback(new LoginCustomerResponseHandler(this));
-        httpRequest.send(WebServiceApi.getGoogleSignInUrl(appContext),
+        httpRequest.reloadWithParams(WebServiceApi.getGoogleSignInUrl(appContext),
                 WebServiceApi.buildGoogleSignInParams(googleAccount.getIdToken()));
     }
 
@@ -212,9 +213,9 @@ public class Act_LoginCustomer extends android.support.v7.app.m {
         super.onCreate(savedInstanceState);
         // Unlike the edit screen, this one lets the system choose the orientation.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        displayHelper = new LanguageHelper(this);
+        displayHelper = new LayoutHelper(this);
         appContext = displayHelper.getContext();
-        settings = new SettingPref(appContext);
+        settings = new PrefStore(appContext);
         // Google settings are parsed from the stored settings JSON. They supply the Google login
         // key.
         jsonSettings = new GoogleSettings(settings.getString("pref_jsonsetting", ""));
@@ -242,8 +243,8 @@ public class Act_LoginCustomer extends android.support.v7.app.m {
     }
 
     void initViews() {
-        appFont = SettingPref.getAppFont(appContext);
-        iconFont = SettingPref.getIconFont(appContext);
+        appFont = PrefStore.getTypeface(appContext);
+        iconFont = PrefStore.getIconTypeface(appContext);
 
         lockLabel = (TextView) this.findViewById(R.id.login_lock);
         mailLabel = (TextView) this.findViewById(R.id.login_mail);
@@ -265,7 +266,7 @@ public class Act_LoginCustomer extends android.support.v7.app.m {
         signText = (TextView) findViewById(R.id.txt_sign);
         signText.setTypeface(appFont);
         // The Google button is shown only when the feature flag is on and a key is configured.
-        if (Features.isEnabled("F-google-login") && !googleKey.equals("")) {
+        if (FeatureFlags.isEnabled("F-google-login") && !googleKey.equals("")) {
             googleButton.setVisibility(View.VISIBLE);
         } else {
             googleButton.setVisibility(View.GONE);

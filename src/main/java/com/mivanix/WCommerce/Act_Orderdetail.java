@@ -58,7 +58,7 @@ public class Act_Orderdetail extends AppCompatActivity {
     TextView regulationText;
     com.valreria.setting.account.Customer orderReceiver;
     Context context;
-    com.valreria.setting.theme.PrefStore themeConfig;
+    com.valreria.setting.prefs.PrefStore themeConfig;
     /**
      * Intent extra key holding the order identifier that loadOrder sends to the order endpoint;
      * loadOrder reads it without a null check, so the activity must be started with this extra.
@@ -75,7 +75,7 @@ public class Act_Orderdetail extends AppCompatActivity {
 
     @SuppressLint("SetTextI18n")
     final void bindOrder() {
-        com.valreria.setting.account.AppSettings prefs = new com.valreria.setting.account.AppSettings(context);
+        com.valreria.setting.config.GoogleSettings prefs = new com.valreria.setting.config.GoogleSettings(context);
         //region init items and extra data
         try {
             // If this parse throws, orderItems stays empty and orderReceiver keeps its earlier
@@ -249,14 +249,14 @@ public class Act_Orderdetail extends AppCompatActivity {
         // All later resource and settings lookups use the helper's context, not the activity
         // itself.
         context = layoutHelper.getContext();
-        themeConfig = new com.valreria.setting.theme.PrefStore(context);
+        themeConfig = new com.valreria.setting.prefs.PrefStore(context);
         //region statues bar color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Theme colours are stored as hex without '#'. An invalid stored value makes
             // parseColor throw and stops onCreate.
-            window.setStatusBarColor(Color.parseColor("#" + themeConfig.getValue("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
+            window.setStatusBarColor(Color.parseColor("#" + themeConfig.getString("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
         }
         //endregion
         setContentView(R.layout.act_orderdetail);
@@ -295,7 +295,7 @@ public class Act_Orderdetail extends AppCompatActivity {
 
         com.valreria.setting.api.PostFormRequest _Request = new com.valreria.setting.api.PostFormRequest(this, com.valreria.setting.api.WebServiceApi.getOrderUrl(context),
                 com.valreria.setting.api.WebServiceApi.buildOrderParams("", getIntent().getExtras().getString(extraOrderKey)), false);
-        _Request.listener = new OrderLoadCallback(this);
+        _Request.callback = new OrderLoadCallback(this);
         _Request.execute();
 
 
@@ -304,17 +304,17 @@ public class Act_Orderdetail extends AppCompatActivity {
     private void applyColors() {
         //region bar
         RelativeLayout bar = (RelativeLayout) findViewById(R.id.bar);
-        bar.setBackgroundColor(Color.parseColor("#" + themeConfig.getValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
+        bar.setBackgroundColor(Color.parseColor("#" + themeConfig.getString("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
 //endregion
 
         //region background
         RelativeLayout root = (RelativeLayout) findViewById(R.id.act_orderdetail);
-        root.setBackgroundColor(Color.parseColor("#" + themeConfig.getValue("COLOR_GENERAL_MAIN_BG", "eeeeee")));
+        root.setBackgroundColor(Color.parseColor("#" + themeConfig.getString("COLOR_GENERAL_MAIN_BG", "eeeeee")));
 
         //endregion
         //region button pay
-        payLabel.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_ PAYBUTTON _TEXT", "ffffff")));
-        payButtonLayout.setBackgroundColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYBUTTON_BG", "1aac1a")));
+        payLabel.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_ PAYBUTTON _TEXT", "ffffff")));
+        payButtonLayout.setBackgroundColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYBUTTON_BG", "1aac1a")));
         //endregion
 
         //region-----------------linear
@@ -323,42 +323,42 @@ public class Act_Orderdetail extends AppCompatActivity {
         // lowers the blue channel. For example, ffffff gives ...fff5, and with a blue channel
         // under 10 the subtraction borrows into green.
         factor.setBackgroundDrawable(com.valreria.setting.coustom.DrawableFactory.createBorder(2, 2,
-                Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYDES_BG", "ffffff")) - 10,
-                Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYDES_BG", "ffffff"))));
+                Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYDES_BG", "ffffff")) - 10,
+                Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYDES_BG", "ffffff"))));
         LinearLayout pays = (LinearLayout) findViewById(R.id.act_orderdetail_ln_payitem);
         pays.setBackgroundDrawable(com.valreria.setting.coustom.DrawableFactory.createBorder(2, 2,
-                Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYITEM_BG", "ffffff")) - 10,
-                Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYITEM_BG", "ffffff"))));
+                Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYITEM_BG", "ffffff")) - 10,
+                Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYITEM_BG", "ffffff"))));
         //endregion
 
-        backLabel.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
-        backIcon.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
-        titleLabel.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
-        titleIcon.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+        backLabel.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+        backIcon.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+        titleLabel.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+        titleIcon.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
         // Order info text all shares the PAYDES text colour; payMethod is set twice with the same
         // value.
-        orderNumber.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYDES_TEXT", "000000")));
-        payMethod.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYDES_TEXT", "000000")));
-        orderStatus.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYDES_TEXT", "000000")));
-        createDate.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYDES_TEXT", "000000")));
+        orderNumber.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYDES_TEXT", "000000")));
+        payMethod.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYDES_TEXT", "000000")));
+        orderStatus.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYDES_TEXT", "000000")));
+        createDate.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYDES_TEXT", "000000")));
 
-        receiverName.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYDES_TEXT", "000000")));
-        orderCode.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYDES_TEXT", "000000")));
-        payMethod.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYDES_TEXT", "000000")));
+        receiverName.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYDES_TEXT", "000000")));
+        orderCode.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYDES_TEXT", "000000")));
+        payMethod.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYDES_TEXT", "000000")));
         //------- item linear 3
-        itemsLabel.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYITEM_TEXT", "000000")));
-        productPrice.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYITEM_TEXT", "000000")));
-        productCount.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYITEM_TEXT", "000000")));
-        productName.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_DETAILO_PAYITEM_TEXT", "000000")));
+        itemsLabel.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYITEM_TEXT", "000000")));
+        productPrice.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYITEM_TEXT", "000000")));
+        productCount.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYITEM_TEXT", "000000")));
+        productName.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYITEM_TEXT", "000000")));
         //region button files
-        filesButton.setTextColor(Color.parseColor("#" + themeConfig.getValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
-        filesButton.setBackgroundColor(Color.parseColor("#" + themeConfig.getValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
+        filesButton.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+        filesButton.setBackgroundColor(Color.parseColor("#" + themeConfig.getString("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
         //endregion
     }
 
     private void findViews() {
-        com.valreria.setting.account.AppSettings sp = new com.valreria.setting.account.AppSettings(context);
-        appTypeface = com.valreria.setting.theme.PrefStore.getTypeface(context);
+        com.valreria.setting.config.GoogleSettings sp = new com.valreria.setting.config.GoogleSettings(context);
+        appTypeface = com.valreria.setting.prefs.PrefStore.getTypeface(context);
         fontAwesomeTypeface = Typeface.createFromAsset(this.getAssets(), "font/fontawesome-webfont.ttf");
         //region bar view
         LinearLayout backFromActLinearLayout = (LinearLayout) findViewById(R.id.bar_rl_back);
@@ -398,7 +398,7 @@ public class Act_Orderdetail extends AppCompatActivity {
         //region progress view
         progressLayout = (RelativeLayout) findViewById(R.id.act_orderdetail_rl_pview);
         progressView = (ProgressView) findViewById(R.id.act_orderdetail_pview);
-        progressView.a();
+        progressView.start();
         //endregion
         //region downloads files
         filesButton = (Button) findViewById(R.id.act_orderdetail_btn_lstfile);
@@ -481,7 +481,7 @@ public class Act_Orderdetail extends AppCompatActivity {
         itemsList = (RecyclerView) findViewById(R.id.act_orderdetail_rec_itemorder);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // The call passes LinearLayoutManager.VERTICAL.
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         itemsList.setLayoutManager(layoutManager);
 
 
@@ -549,7 +549,7 @@ public class Act_Orderdetail extends AppCompatActivity {
      * are left unchanged. The field for the id must already be assigned.
      */
     public void show_items(View view) {
-        com.valreria.setting.account.AppSettings sp = new com.valreria.setting.account.AppSettings(context);
+        com.valreria.setting.config.GoogleSettings sp = new com.valreria.setting.config.GoogleSettings(context);
         switch (view.getId()) {
             //region show items for other information
             case R.id.act_orderdetail_txt_numberorder:
@@ -689,7 +689,7 @@ public class Act_Orderdetail extends AppCompatActivity {
      * placeholder. It dereferences orderReceiver without a check.
      */
     public String getReceiverAddress() {
-        com.valreria.setting.account.AppSettings sp = new com.valreria.setting.account.AppSettings(context);
+        com.valreria.setting.config.GoogleSettings sp = new com.valreria.setting.config.GoogleSettings(context);
         String result = "";
         if (sp.isVisible("order_country"))
             result += com.valreria.setting.account.Customer.getCountryName(context, orderReceiver.getCountry()) + " ";

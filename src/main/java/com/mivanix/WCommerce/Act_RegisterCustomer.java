@@ -25,7 +25,7 @@ import app.request.HttpRequest;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.config.GoogleSettings;
 import com.valreria.setting.coustom.Alarm;
-import com.valreria.setting.coustom.AppConfig;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.coustom.Navigation;
 import com.valreria.setting.prefs.PrefStore;
 import com.valreria.setting.province.ProvinceItem;
@@ -47,7 +47,7 @@ public class Act_RegisterCustomer extends AppCompatActivity {
     Context baseContext;
     PrefStore prefs;
     GoogleSettings jsonSettings;
-    AppConfig appConfig;
+    LayoutHelper appConfig;
 
     private TextView regulationText;
     private CheckBox regulationCheckBox;
@@ -321,8 +321,8 @@ public class Act_RegisterCustomer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // -1 is the unspecified orientation, leaving rotation to the system.
         setRequestedOrientation(-1);
-        appConfig=new AppConfig(getBaseContext());
-        // baseContext comes from AppConfig rather than the activity and is used for Alarm dialogs
+        appConfig=new LayoutHelper(getBaseContext());
+        // baseContext comes from LayoutHelper rather than the activity and is used for Alarm dialogs
         // and resources.
         baseContext=this.appConfig.getContext();
         prefs =new PrefStore(getBaseContext());

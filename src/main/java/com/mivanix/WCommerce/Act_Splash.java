@@ -25,9 +25,9 @@ import com.mivanix.aftab8.R;
 import com.mivanix.intro.IntroActivity;
 import com.mivanix.intro.IntroStore;
 import com.valreria.setting.config.GoogleSettings;
-import com.valreria.setting.coustom.AppConfig;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.debug.DebugHelper;
-import com.valreria.setting.features.Features;
+import com.valreria.setting.features.FeatureFlags;
 import com.valreria.setting.prefs.PrefStore;
 import com.valreria.setting.api.PostRequest;
 import com.valreria.setting.api.WebServiceApi;
@@ -49,7 +49,7 @@ public class Act_Splash extends AppCompatActivity  {
 	ImageView backgroundImage;
 	PrefStore prefs;
 	GoogleSettings jsonSettings;
-	AppConfig appConfig;
+	LayoutHelper appConfig;
 
     private void bindViews()
     {
@@ -161,7 +161,7 @@ public class Act_Splash extends AppCompatActivity  {
         }
 
         setRequestedOrientation(-1);
-        appConfig=new AppConfig(getBaseContext());
+        appConfig=new LayoutHelper(getBaseContext());
         baseContext=this.appConfig.getContext();
         prefs=new PrefStore(getBaseContext());
         jsonSettings=new GoogleSettings(baseContext);
@@ -197,10 +197,10 @@ public class Act_Splash extends AppCompatActivity  {
     {
         // Multi-domain builds with at least one configured sub-domain fetch the domain
         // configuration first; otherwise settings sync directly.
-        if(Features.isEnabled("F-multi-domain") )
+        if(FeatureFlags.isEnabled("F-multi-domain") )
         {
             GoogleSettings google=new GoogleSettings(prefs.getString("pref_jsonsetting",""));
-            List<SubDomainItem> subDomains= SubDomainItem.parseList(google.getDomains().toString());
+            List<SubDomainItem> subDomains= SubDomainItem.parseList(google.getSubDomains().toString());
             if(subDomains.size()>0)
             {
                 loadDomainConfig();
@@ -214,7 +214,7 @@ public class Act_Splash extends AppCompatActivity  {
      */
     final void navigateNext()
     {
-        if(Features.isEnabled("F-multi-domain") )
+        if(FeatureFlags.isEnabled("F-multi-domain") )
         {
             // On the first run with multi-domain enabled, the flag is cleared and the domain check
             // runs again once before going on.

@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.mivanix.aftab8.R;
-import com.valreria.setting.coustom.ContextProvider;
-import com.valreria.setting.pref.PrefStore;
+import com.valreria.setting.coustom.LayoutHelper;
+import com.valreria.setting.prefs.PrefStore;
 
 /**
  * Screen shown when a request cannot reach the server; offers a retry and a shortcut to Wi-Fi
@@ -23,14 +23,14 @@ public class Act_tryagain extends AppCompatActivity {
 
     PrefStore settings;
     Context baseContext;
-    ContextProvider session;
+    LayoutHelper session;
     Typeface typeface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        session = new ContextProvider(getBaseContext());
+        session = new LayoutHelper(getBaseContext());
         baseContext = session.getContext();
         settings = new PrefStore(getBaseContext());
 

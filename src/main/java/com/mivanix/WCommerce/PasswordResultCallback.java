@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.mivanix.aftab8.R;
 import com.mivanix.custom.ForgetPassDialog;
 import com.valreria.setting.api.GetRequest;
-import com.valreria.setting.dialog.LoadingDialog;
+import com.valreria.setting.dialog.ProgressDialog;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ class PasswordResultCallback implements GetRequest.GetCallback {
     }
 
     @Override
-    public void onSuccessWithDialog(String response, int statusCode, LoadingDialog progressDialog) {
+    public void onSuccessWithDialog(String response, int statusCode, ProgressDialog progressDialog) {
         // The dialog-bound reply is JSON: result.status, with result.msg shown on failure.
         progressDialog.dismiss();
         try {
@@ -84,7 +84,7 @@ class PasswordResultCallback implements GetRequest.GetCallback {
     }
 
     @Override
-    public void onErrorWithDialog(Exception e, int i, LoadingDialog loadingDialog) {
+    public void onErrorWithDialog(Exception e, int i, ProgressDialog loadingDialog) {
         loadingDialog.dismiss();
         Toast.makeText(
                 handler.owner.loginCustomer.getApplicationContext(),

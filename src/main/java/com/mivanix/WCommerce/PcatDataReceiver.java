@@ -33,7 +33,7 @@ class PcatDataReceiver extends BroadcastReceiver {
 
             pcat.refresh();
             // Setting "1" (the default) means grid layout; any other value uses the list adapter.
-            if (pcat.settings.getValue("category_them", "1").equals("1")) {
+            if (pcat.settings.getString("category_them", "1").equals("1")) {
                 pcat.gridAdapter.notifyDataSetChanged();
             } else {
                 pcat.listAdapter.notifyDataSetChanged();

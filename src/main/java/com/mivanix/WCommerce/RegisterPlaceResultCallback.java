@@ -7,8 +7,8 @@ import com.mivanix.aftab8.R;
 import com.mivanix.custom.ForgetPassDialog;
 import com.valreria.module_submitorder.helper.RegisterForm;
 import com.valreria.setting.api.GetRequest;
-import com.valreria.setting.config.Features;
-import com.valreria.setting.dialog.LoadingDialog;
+import com.valreria.setting.features.FeatureFlags;
+import com.valreria.setting.dialog.ProgressDialog;
 
 /**
  * Handles the forgot-password reply for non-mobile login types; the body is a bare integer code.
@@ -24,7 +24,7 @@ class RegisterPlaceResultCallback implements GetRequest.GetCallback {
     }
 
     @Override
-    public void onSuccessWithDialog(String response, int statusCode, LoadingDialog progressDialog) {
+    public void onSuccessWithDialog(String response, int statusCode, ProgressDialog progressDialog) {
         Log.i("Place", "result<>" + response);
         int result =  0;
         // A body that is not a number leaves result at 0, which is reported as a server error.
@@ -40,7 +40,7 @@ class RegisterPlaceResultCallback implements GetRequest.GetCallback {
             // -1 means the account was not found; the message names the login field when
             // registration is enabled.
             if (result == -1) {
-                if (Features.isEnabled("F-register")) {
+                if (FeatureFlags.isEnabled("F-register")) {
                     String strAlarm = String.format("%s %s",customForm.getLoginFieldTitle(handler.owner.loginCustomer.appContext),handler.owner.loginCustomer.appContext.getResources().getString(R.string.is_not_registered));
                     Toast.makeText(
                                     handler.owner.loginCustomer.getApplicationContext(),
@@ -58,7 +58,7 @@ class RegisterPlaceResultCallback implements GetRequest.GetCallback {
             }
             else if (result == 1 ) {
 
-                if (Features.isEnabled("F-register")) {
+                if (FeatureFlags.isEnabled("F-register")) {
                     //Type with password
                     if (customForm.getLoginType() == 1) {
                         Toast.makeText(
@@ -109,7 +109,7 @@ class RegisterPlaceResultCallback implements GetRequest.GetCallback {
     }
 
     @Override
-    public void onErrorWithDialog(Exception e, int i, LoadingDialog loadingDialog) {
+    public void onErrorWithDialog(Exception e, int i, ProgressDialog loadingDialog) {
         loadingDialog.dismiss();
         Toast.makeText(
                 handler.owner.loginCustomer.getApplicationContext(),

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import app.core.db.model.AppSetting;
 
 import com.mivanix.aftab8.R;
-import com.valreria.setting.coustom.SettingsManager;
-import com.valreria.setting.pref.AppPreferences;
+import com.valreria.setting.coustom.LayoutHelper;
+import com.valreria.setting.prefs.PrefStore;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     View.OnClickListener clickListener;
     Context context;
     Typeface appFont, iconFont;
-    SettingsManager settingsManager;
+    LayoutHelper settingsManager;
     private Activity activity;
 
     private List<AppSetting> addresses;
@@ -55,9 +55,9 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void initTypefaces() {
-        appFont = AppPreferences.getTypeface(context);
+        appFont = PrefStore.getTypeface(context);
         iconFont = Typeface.createFromAsset(context.getAssets(), "font/fontawesome-webfont.ttf");
-        settingsManager = new SettingsManager(context);
+        settingsManager = new LayoutHelper(context);
 
     }
 

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivanix.aftab8.R;
-import com.valreria.setting.coustom.SettingsManager;
-import com.valreria.setting.pref.AppPreferences;
+import com.valreria.setting.coustom.LayoutHelper;
+import com.valreria.setting.prefs.PrefStore;
 
 /**
  * Screen that lists saved addresses; rows are refreshed on every resume so edits made in
@@ -32,8 +32,8 @@ public class ListAddressActivity extends AppCompatActivity {
     TextView titleView, labelView, addButton;
     Typeface appFont, iconFont;
 
-    AppPreferences preferences;
-    SettingsManager settingsManager;
+    PrefStore preferences;
+    LayoutHelper settingsManager;
     Context context;
 
     @Override
@@ -46,9 +46,9 @@ public class ListAddressActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before bindViews, since every findViewById there depends on it.
         setContentView(R.layout.act_list_address);
-        settingsManager = new SettingsManager(this);
+        settingsManager = new LayoutHelper(this);
         context = settingsManager.getContext();
-        preferences = new AppPreferences(context);
+        preferences = new PrefStore(context);
         // Layout direction comes from the settings manager so right-to-left locales mirror the
         // whole window.
         getWindow().getDecorView().setLayoutDirection(settingsManager.getLayoutDirection());
@@ -84,7 +84,7 @@ public class ListAddressActivity extends AppCompatActivity {
     }
 
     public void bindViews() {
-        appFont = AppPreferences.getTypeface(getBaseContext());
+        appFont = PrefStore.getTypeface(getBaseContext());
         iconFont = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");
         addressList = (RecyclerView) findViewById(R.id.list_address);
         // The title view id is taken from the OneSignal R class rather than the app R class.

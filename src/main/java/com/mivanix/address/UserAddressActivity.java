@@ -21,10 +21,10 @@ import app.core.db.model.AppSetting;
 import app.core.widget.CustomSpinnerAdapter;
 
 import com.mivanix.aftab8.R;
-import com.valreria.setting.coustom.SettingsManager;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.helper.SpinnerHelper;
-import com.valreria.setting.json.JsonSetting;
-import com.valreria.setting.pref.AppPreferences;
+import com.valreria.setting.config.GoogleSettings;
+import com.valreria.setting.prefs.PrefStore;
 import com.valreria.setting.province.Province;
 import com.valreria.setting.province.ProvinceDbHelper;
 import com.rey.material.widget.Spinner;
@@ -65,13 +65,13 @@ public class UserAddressActivity extends AppCompatActivity {
     Typeface appFont, iconFont;
     List<String> provinces = new ArrayList<>();
     List<Province> addresses = new ArrayList<>();
-    AppPreferences preferences;
-    JsonSetting jsonSetting;
+    PrefStore preferences;
+    GoogleSettings jsonSetting;
     View focusView = null;
     boolean hasError = false;
     int saveAttempts = 0;
     TextView deleteButton;
-    SettingsManager settingsManager;
+    LayoutHelper settingsManager;
     Context context;
 
     @Override
@@ -85,11 +85,11 @@ public class UserAddressActivity extends AppCompatActivity {
         setContentView(R.layout.act_user_address);
         // Locked to portrait, so a rotation never recreates the activity.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        settingsManager = new SettingsManager(getBaseContext());
+        settingsManager = new LayoutHelper(getBaseContext());
         context = settingsManager.getContext();
-        preferences = new AppPreferences(getBaseContext());
+        preferences = new PrefStore(getBaseContext());
         // An empty string is passed when no JSON settings have been stored yet.
-        jsonSetting = new JsonSetting(preferences.getString("pref_jsonsetting", ""));
+        jsonSetting = new GoogleSettings(preferences.getString("pref_jsonsetting", ""));
         getWindow().getDecorView().setLayoutDirection(settingsManager.getLayoutDirection());
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -283,7 +283,7 @@ public class UserAddressActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        appFont = AppPreferences.getTypeface(getBaseContext());
+        appFont = PrefStore.getTypeface(getBaseContext());
         iconFont = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");
         barLayout = (RelativeLayout) findViewById(R.id.bar);
         backText = (TextView) findViewById(R.id.bar_txt_back);

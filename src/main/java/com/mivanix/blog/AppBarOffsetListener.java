@@ -30,7 +30,7 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
             }
 
             // The setting must be a hex colour without "#", or parseColor throws.
-            post.backButton.setIconColor(Color.parseColor("#" + post.settings.getValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+            post.backButton.setIconColor(Color.parseColor("#" + post.settings.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
             post.backButton.setIcon(post.getResources().getString(R.string.font_awesome_back));
         } else {
 

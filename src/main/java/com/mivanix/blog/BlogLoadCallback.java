@@ -33,8 +33,8 @@ class BlogLoadCallback implements PostRequest.PostCallback {
         new Thread(new PostsSaveRunnable(this)).start();
         // Cleared on every successful response so scrolling can request the next page.
         ActBlog.isLoading = false;
-        blog.loadingIndicator.b();
-        blog.postsAdapter.c();
+        blog.loadingIndicator.stop();
+        blog.postsAdapter.notifyDataSetChanged();
         if (blog.posts.size() == 0) {
             blog.postsContainer.setVisibility(View.GONE);
             blog.emptyView.setVisibility(View.VISIBLE);

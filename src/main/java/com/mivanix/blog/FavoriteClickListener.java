@@ -12,10 +12,10 @@ class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Toggles the drawer: opens it when closed, closes it otherwise.
-        if (!blog.drawerLayout.i(blog.drawerView)) {
-            blog.drawerLayout.l(blog.drawerView);
+        if (!blog.drawerLayout.isDrawerOpen(blog.drawerView)) {
+            blog.drawerLayout.openDrawer(blog.drawerView);
         } else {
-            blog.drawerLayout.a(blog.drawerView);
+            blog.drawerLayout.closeDrawer(blog.drawerView);
         }
     }
 }

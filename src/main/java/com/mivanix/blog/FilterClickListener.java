@@ -21,7 +21,7 @@ class FilterClickListener implements View.OnClickListener {
             // The id is passed as a String, so the receiver must read it with getStringExtra.
             intent.putExtra("cat_id", String.valueOf(blog.categories.get(0).getId()));
             blog.startActivity(intent);
-            blog.drawerLayout.a(blog.drawerView);
+            blog.drawerLayout.closeDrawer(blog.drawerView);
         } else {
             blog.showNoConnectionDialog();
         }

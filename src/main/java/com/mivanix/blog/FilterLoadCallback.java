@@ -40,7 +40,7 @@ class FilterLoadCallback implements PostRequest.PostCallback {
             filter.emptyView.setVisibility(View.GONE);
         }
         // Called after the visibility switch, unlike the blog callback.
-        filter.postsAdapter.c();
+        filter.postsAdapter.notifyDataSetChanged();
     }
 
     @Override

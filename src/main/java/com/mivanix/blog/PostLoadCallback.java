@@ -18,7 +18,7 @@ class PostLoadCallback implements PostRequest.PostCallback {
         Log.i("Place", "result<>" + result);
         // The spinner and loading view are hidden before parsing, so a parse failure leaves the
         // screen blank with no error shown.
-        post.progressWheel.b();
+        post.progressWheel.stop();
         post.loadingView.setVisibility(View.GONE);
         try {
             post.showPost(ResponseParser.parsePost(post.context, result));

@@ -19,7 +19,7 @@ import app.core.db.SessionStore;
 
 import com.mivanix.aftab8.R;
 import com.valreria.setting.coustom.CircularTextView;
-import com.valreria.setting.coustom.LanguageHelper;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.prefs.PrefStore;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class ActMsgInbox extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_act_msg_inbox);
-        LanguageHelper rtlController = new LanguageHelper(this);
+        LayoutHelper rtlController = new LayoutHelper(this);
         rtlController.applyLocale();
         typeface = PrefStore.getTypeface(getApplicationContext());
         iconTypeface = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivanix.Api.HtmlTemplate;
 import com.mivanix.aftab8.R;
-import com.valreria.setting.coustom.LanguageHelper;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.prefs.PrefStore;
 
 /**
@@ -64,7 +64,7 @@ public class ActViewMsg extends AppCompatActivity {
 
         // The locale is applied before setContentView so the inflated layout picks up the chosen
         // language.
-        LanguageHelper rtlController = new LanguageHelper(this);
+        LayoutHelper rtlController = new LayoutHelper(this);
         rtlController.applyLocale();
         setContentView(R.layout.act_view_msg);
         getWindow().getDecorView().setLayoutDirection(rtlController.getLayoutDirection());

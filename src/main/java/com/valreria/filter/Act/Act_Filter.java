@@ -23,7 +23,7 @@ import com.valreria.filter.api.FeatureRequestBuilder;
 import com.valreria.filter.model.FilterFeature;
 import com.valreria.filter.model.FilterOption;
 import com.valreria.setting.api.PostRequest;
-import com.valreria.setting.coustom.ThemeHelper;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.prefs.PrefStore;
 import com.rey.material.widget.ProgressView;
 import com.rey.material.widget.Switch;
@@ -95,7 +95,7 @@ public class Act_Filter extends AppCompatActivity implements Serializable {
      */
     private void initViews() {
 
-        textTypeface = PrefStore.getTextTypeface(this);
+        textTypeface = PrefStore.getTypeface(this);
         iconTypeface = PrefStore.getIconTypeface(this);
 
         backLayout = (LinearLayout) findViewById(R.id.m_filter_bar_rl_back);
@@ -114,20 +114,20 @@ public class Act_Filter extends AppCompatActivity implements Serializable {
 
         featureRecycler = (RecyclerView) findViewById(R.id.m_filter_recy_feature);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.j(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         featureRecycler.setLayoutManager(llm);
 
 
         optionRecycler = (RecyclerView) findViewById(R.id.m_filter_recy_items);
         LinearLayoutManager llm2 = new LinearLayoutManager(this);
-        llm2.j(LinearLayoutManager.VERTICAL);
+        llm2.setOrientation(LinearLayoutManager.VERTICAL);
         optionRecycler.setLayoutManager(llm2);
 
 
         loadingView = (ProgressView) findViewById(R.id.m_filter_pview);
         // The loading view starts here and is stopped by FilterLoadListener on both success and
         // error.
-        loadingView.a();
+        loadingView.start();
 
         bottomBar = (RelativeLayout) findViewById(R.id.m_filter_rlbar);
 
@@ -179,11 +179,11 @@ public class Act_Filter extends AppCompatActivity implements Serializable {
      * is not valid hex makes parseColor throw.
      */
     private void applyActionBarColors() {
-        filterBar.setBackgroundColor(Color.parseColor("#" + appSettings.getValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
-        filterText.setTextColor(Color.parseColor("#" + appSettings.getValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
-        filterIcon.setTextColor(Color.parseColor("#" + appSettings.getValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
-        backText.setTextColor(Color.parseColor("#" + appSettings.getValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
-        backIcon.setTextColor(Color.parseColor("#" + appSettings.getValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+        filterBar.setBackgroundColor(Color.parseColor("#" + appSettings.getString("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
+        filterText.setTextColor(Color.parseColor("#" + appSettings.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+        filterIcon.setTextColor(Color.parseColor("#" + appSettings.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+        backText.setTextColor(Color.parseColor("#" + appSettings.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+        backIcon.setTextColor(Color.parseColor("#" + appSettings.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
     }
 
     // restores the options passed in by the caller onto the freshly loaded features
@@ -220,19 +220,19 @@ public class Act_Filter extends AppCompatActivity implements Serializable {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
 
-        themeContext = new ThemeHelper(getBaseContext()).getThemeContext();
+        themeContext = new LayoutHelper(getBaseContext()).getContext();
         appSettings = new PrefStore(getBaseContext());
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.parseColor("#" + appSettings.getValue("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
+            window.setStatusBarColor(Color.parseColor("#" + appSettings.getString("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
         }
 
 
         setContentView(R.layout.act_modulfilter);
         // This needs the content view, so it comes after setContentView.
-        getWindow().getDecorView().setLayoutDirection(new ThemeHelper(getBaseContext()).getLayoutDirection());
+        getWindow().getDecorView().setLayoutDirection(new LayoutHelper(getBaseContext()).getLayoutDirection());
 
         if (getIntent().hasExtra(EXTRA_SLUG))
             taxonomySlug = getIntent().getExtras().getString(EXTRA_SLUG);

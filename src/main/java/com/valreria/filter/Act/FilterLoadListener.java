@@ -23,7 +23,7 @@ class FilterLoadListener implements PostRequest.PostCallback {
     public void onSuccess(String result, int tag) {
 
 
-        activity.loadingView.b();
+        activity.loadingView.stop();
 
         try {
             activity.features = FilterFeature.parseFeatures(result);
@@ -52,7 +52,7 @@ class FilterLoadListener implements PostRequest.PostCallback {
 
     @Override
     public void onError(Exception e, int tag) {
-        activity.loadingView.b();
+        activity.loadingView.stop();
         MessageDialog.show(activity.themeContext, activity.getResources().getString(R.string.internet_error) + "\n" + activity.getResources().getString(R.string.no_plugin_installed), MessageDialog.STYLE_ERROR);
 
         MessageDialog.Loader.hide();

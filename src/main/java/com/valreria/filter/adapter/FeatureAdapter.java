@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valreria.filter.R;
 import com.valreria.filter.model.FilterFeature;
 import com.valreria.setting.coustom.CircularTextView;
-import com.valreria.setting.coustom.ThemeHelper;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.prefs.PrefStore;
 
 import java.util.List;
@@ -37,18 +37,18 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.FeatureV
     static Typeface typeface;
     static PrefStore settings;
     public OnFeatureClickListener listener;
-    static ThemeHelper appStyle;
+    static LayoutHelper appStyle;
 
     public FeatureAdapter(Context context, int layoutId, List<FilterFeature> features, OnFeatureClickListener listener) {
         this.features = features;
         this.displayedFeatures = features;
         this.context = context;
         this.layoutId = layoutId;
-        this.typeface = PrefStore.getTextTypeface(context);
+        this.typeface = PrefStore.getTypeface(context);
         this.settings = new PrefStore(context);
         this.listener = listener;
 
-        appStyle = new ThemeHelper(context);
+        appStyle = new LayoutHelper(context);
 
         // The first feature starts out selected, to match the option list opened by setupAdapters.
         if (features.size() > 0)
@@ -111,12 +111,6 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.FeatureV
         FeatureViewHolder vh = new FeatureViewHolder(v);
         return vh;
 
-    }
-
-
-    @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
     }
 
 

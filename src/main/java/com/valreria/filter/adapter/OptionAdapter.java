@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.valreria.filter.R;
 import com.valreria.filter.model.FilterFeature;
 import com.valreria.filter.model.FilterOption;
-import com.valreria.setting.coustom.ThemeHelper;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.prefs.PrefStore;
 import com.rey.material.widget.CheckBox;
 
@@ -30,17 +30,17 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
     static Typeface typeface;
     static PrefStore settings;
     public OnOptionsChangedListener listener;
-    static ThemeHelper appStyle;
+    static LayoutHelper appStyle;
 
     public OptionAdapter(Context context, int layoutId, List<FilterOption> options, FilterFeature feature, OnOptionsChangedListener listener) {
         this.options = options;
         this.context = context;
         this.layoutId = layoutId;
-        this.typeface = PrefStore.getTextTypeface(context);
+        this.typeface = PrefStore.getTypeface(context);
         this.settings = new PrefStore(context);
         this.feature = feature;
         this.listener = listener;
-        appStyle = new ThemeHelper(context);
+        appStyle = new LayoutHelper(context);
 
     }
 
@@ -94,12 +94,6 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         View v = LayoutInflater.from(context).inflate(layoutId, parent, false);
         OptionViewHolder vh = new OptionViewHolder(v);
         return vh;
-    }
-
-
-    @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
     }
 
 

@@ -3,7 +3,7 @@ package com.valreria.setting.api;
 import android.content.Context;
 import android.util.Log;
 
-import com.valreria.setting.config.FeatureFlags;
+import com.valreria.setting.features.FeatureFlags;
 import com.valreria.setting.model.LoginInfo;
 import com.valreria.setting.prefs.PrefStore;
 
@@ -101,7 +101,7 @@ public class CheckoutFlow {
         // Wallet is fetched only when the feature flag is on, the user is logged in and the wallet
         // shows in the menu; otherwise that step counts as done immediately.
         if(FeatureFlags.isEnabled("F-woo-wallet")&&preferences.getBoolean("pref_islogin2",PrefStore.DEFAULT_IS_LOGIN)
-                &&preferences.getBoolean("pref_iswalletInMenu",PrefStore.DEFAULT_IS_WALLET_IN_MENU))
+                &&preferences.getBoolean("pref_iswalletInMenu",PrefStore.DEFAULT_WALLET_IN_MENU))
             fetchWallet();
         else
             walletDone=true;

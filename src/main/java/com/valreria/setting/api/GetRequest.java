@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.valreria.setting.R;
-import com.valreria.setting.coustom.CustomContext;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.debug.DebugLog;
 import com.valreria.setting.dialog.ProgressDialog;
 import com.valreria.setting.prefs.PrefStore;
@@ -64,7 +64,7 @@ public GetRequest(Context context, String url,Boolean showDialog) {
 
     // The context is unwrapped for network and preference use, but the dialog still needs the
     // original context cast to Activity.
-    this.context = new CustomContext(context).getContext();
+    this.context = new LayoutHelper(context).getContext();
     this.url = url;
 
     this.showDialog = showDialog;

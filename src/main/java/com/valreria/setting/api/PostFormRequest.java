@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.valreria.setting.R;
-import com.valreria.setting.coustom.CustomContext;
+import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.debug.DebugLog;
 import com.valreria.setting.dialog.ProgressDialog;
 import com.valreria.setting.prefs.PrefStore;
@@ -60,7 +60,7 @@ public PostFormRequest(Context context, String url, ArrayList<NameValuePair> par
 {
 
     // The original context, not the unwrapped one, must be an Activity when showDialog is true.
-    this.context = new CustomContext(context).getContext();
+    this.context = new LayoutHelper(context).getContext();
     this.url = url;
     this.params = params;
 

@@ -25,7 +25,7 @@ public class WebServiceApi {
     public static String getOrderPayUrl(Context ctx,String order_id,String order_key,String order_ver) {
         PrefStore prefStore = new PrefStore(ctx);
         // api_key is the stored login and password joined by '$' and Base64-encoded
-        String combine = prefStore.get("pref_userlogin", "") + "$" + prefStore.get("pref_passlogin", "");
+        String combine = prefStore.getString("pref_userlogin", "") + "$" + prefStore.getString("pref_passlogin", "");
         String encodeee = Base64.encodeToString(combine.getBytes(), Base64.DEFAULT);
         return getBaseUrl(ctx) + "/?GET_orderpay&order_id=" + order_id + "&order_key=" + order_key + "&order_ver=" + order_ver + "&api_key=" + encodeee;
     }
@@ -126,13 +126,13 @@ public static String getCouponUrl(Context ctx) {
     public static String getBaseUrl(Context ctx) {
         PrefStore pref = new PrefStore(ctx);
         if (FeatureFlags.isEnabled("F-multi-domain")) {
-            String subdomainUrl = pref.get("subdomain_url", "");
+            String subdomainUrl = pref.getString("subdomain_url", "");
             if (subdomainUrl.equals(""))
-                return pref.get("base_url", "");
+                return pref.getString("base_url", "");
             else
                 return subdomainUrl;
         } else
-            return pref.get("base_url", "");
+            return pref.getString("base_url", "");
     }
 
     public static ArrayList<NameValuePair> buildGoogleSignInParams(String idToken) {
@@ -228,7 +228,7 @@ public static String getCouponUrl(Context ctx) {
         PrefStore pref = new PrefStore(ctx);
 
 
-        return pref.get("base_url", "") + "/?GET_setting";
+        return pref.getString("base_url", "") + "/?GET_setting";
     }
 
     public static String getIcodeUrl(Context ctx) {

@@ -26,8 +26,8 @@ import app.categories.model.Category;
 import com.mivanix.WCommerce.Act_Pcat;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.coustom.ItemOffsetDecoration;
-import com.valreria.setting.coustom.LanguageConfig;
-import com.valreria.setting.json.GoogleSettings;
+import com.valreria.setting.coustom.LayoutHelper;
+import com.valreria.setting.config.GoogleSettings;
 import com.valreria.setting.listener.RecyclerItemClickListener;
 import com.valreria.setting.prefs.PrefStore;
 import com.rey.material.widget.ProgressView;
@@ -64,14 +64,14 @@ public class Act_CustomCat extends AppCompatActivity implements Serializable {
      * than replaced after the adapter is built.
      */
     List<Category> categories = new ArrayList<>();
-    LanguageConfig config;
+    LayoutHelper config;
     public Typeface textTypeface;
     public Typeface iconTypeface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = new LanguageConfig(getBaseContext());
+        config = new LayoutHelper(getBaseContext());
         localContext = config.getContext();
         preferences = new PrefStore(getBaseContext());
         // The "category_them" value from these settings picks list ("1", the default) or grid
@@ -131,7 +131,7 @@ public class Act_CustomCat extends AppCompatActivity implements Serializable {
                 // same list.
                 categories.removeAll(categories);
                 categories.addAll(temp);
-                if (jsonSettings.getValue("category_them", "1").equals("1")) {
+                if (jsonSettings.getString("category_them", "1").equals("1")) {
                     listAdapter.notifyDataSetChanged();
                 } else {
                     gridAdapter.notifyDataSetChanged();
@@ -153,7 +153,7 @@ public class Act_CustomCat extends AppCompatActivity implements Serializable {
 
     private void initViews() {
 
-        textTypeface = PrefStore.getTextTypeface(this);
+        textTypeface = PrefStore.getTypeface(this);
         iconTypeface = PrefStore.getIconTypeface(this);
 
         backLayout = (LinearLayout) findViewById(R.id.bar_rl_back);
@@ -177,7 +177,7 @@ public class Act_CustomCat extends AppCompatActivity implements Serializable {
         layoutManager_vertical = new LinearLayoutManager(this);
         layoutManager_vertical.setOrientation(RecyclerView.VERTICAL);
 
-        if (jsonSettings.getValue("category_them", "1").equals("1")) {
+        if (jsonSettings.getString("category_them", "1").equals("1")) {
             recyclerView.addItemDecoration(new ItemOffsetDecoration(0, 0, 0, 0));
             recyclerView.setLayoutManager(layoutManager_vertical);
         } else {
@@ -234,7 +234,7 @@ public class Act_CustomCat extends AppCompatActivity implements Serializable {
             categories = categoryCache.query("parent = 0");
             categoryCache.close();
 
-            if (jsonSettings.getValue("category_them", "1").equals("1")) {
+            if (jsonSettings.getString("category_them", "1").equals("1")) {
                 listAdapter = new CategoryListAdapter(Act_CustomCat.this, R.layout.cell_customcat, categories);
                 recyclerView.setAdapter(listAdapter);
             } else {

@@ -39,7 +39,7 @@ class CategoryClickListener implements RecyclerItemClickListener.OnItemClickList
             // Emptied and refilled in place because the adapter holds this same list.
             activity.categories.removeAll(activity.categories);
             activity.categories.addAll(vtemp);
-            if (activity.jsonSettings.getValue("category_them", "1").equals("1")) {
+            if (activity.jsonSettings.getString("category_them", "1").equals("1")) {
                 activity.listAdapter.notifyDataSetChanged();
             } else
                 activity.gridAdapter.notifyDataSetChanged();

@@ -1,0 +1,120 @@
+# Stand-in for the store's web API, for runs and tests, answering from data.json.
+"""Usage: python3 stubs/store/store.py [--port N] [--data PATH]
+
+Listens on 127.0.0.1 only; port 0 (the default) picks a free port. When ready,
+prints one line "STORE READY http://127.0.0.1:<port>" to stdout; access logs go
+to stderr.
+
+An endpoint is named by its path ("/" or "/valreria/") and the FIRST key of the
+query string, e.g. "/?GET_setting" or "/valreria/?plugin_category". GET and POST
+reach the same handler. A handler is registered with @endpoint(path, key) and is
+called as handler(request, query, form, cookies), where query and form are dicts
+of str -> str (form: urlencoded POST body, else empty) and cookies is a dict of
+str -> str. It returns (status, body) or (status, body, headers), headers being
+a list of (name, value) pairs; a "Content-Type" there replaces the JSON default.
+"""
+import argparse
+import json
+import os
+import sys
+import threading
+from http.cookies import SimpleCookie
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qsl, urlsplit
+
+STATE = {}                 # the store's data, loaded once from data.json
+LOCK = threading.Lock()    # hold while reading or changing STATE
+ROUTES = {}                # (path, first query key) -> handler
+JSON_TYPE = "application/json; charset=utf-8"
+
+
+def endpoint(path, key):
+    """Register the decorated function as the handler for path?key."""
+    def register(func):
+        ROUTES[(normalize_path(path), key)] = func
+        return func
+    return register
+
+
+def normalize_path(path):
+    """'' and '/' are the same; '/valreria' and '/valreria/' are the same."""
+    return path.rstrip("/") + "/"
+
+
+def to_json(value):
+    return json.dumps(value, ensure_ascii=False)
+
+
+# ---- endpoints -------------------------------------------------------------
+
+@endpoint("/", "GET_setting")
+def get_setting(request, query, form, cookies):
+    with LOCK:
+        return 200, to_json(STATE["settings"])
+
+
+# ---- HTTP plumbing ---------------------------------------------------------
+
+class Handler(BaseHTTPRequestHandler):
+    def do_GET(self):
+        self.dispatch(form={})
+
+    def do_POST(self):
+        length = int(self.headers.get("Content-Length") or 0)
+        raw = self.rfile.read(length).decode("utf-8", "replace")
+        ctype = self.headers.get("Content-Type", "")
+        form = dict(parse_qsl(raw, keep_blank_values=True)) \
+            if ctype.startswith("application/x-www-form-urlencoded") else {}
+        self.dispatch(form)
+
+    def dispatch(self, form):
+        url = urlsplit(self.path)
+        pairs = parse_qsl(url.query, keep_blank_values=True)
+        key = pairs[0][0] if pairs else ""
+        handler = ROUTES.get((normalize_path(url.path), key))
+        if handler is None:
+            return self.send(404, "unknown endpoint: %s?%s\n" % (url.path, key),
+                             [("Content-Type", "text/plain; charset=utf-8")])
+        cookies = {name: morsel.value for name, morsel
+                   in SimpleCookie(self.headers.get("Cookie", "")).items()}
+        try:
+            status, body, *rest = handler(self, dict(pairs), form, cookies)
+        except Exception as exc:  # report, keep serving
+            self.log_error("handler %s failed: %r", handler.__name__, exc)
+            return self.send(500, "internal error: %r\n" % exc,
+                             [("Content-Type", "text/plain; charset=utf-8")])
+        self.send(status, body, rest[0] if rest else [])
+
+    def send(self, status, body, headers):
+        data = body.encode("utf-8")
+        self.send_response(status)
+        if not any(name.lower() == "content-type" for name, _ in headers):
+            self.send_header("Content-Type", JSON_TYPE)
+        for name, value in headers:
+            self.send_header(name, value)
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def log_message(self, fmt, *args):
+        sys.stderr.write("store: %s\n" % (fmt % args))
+
+
+def main():
+    here = os.path.dirname(os.path.abspath(__file__))
+    parser = argparse.ArgumentParser(description="Stand-in store web API.")
+    parser.add_argument("--port", type=int, default=0, help="0 = a free port")
+    parser.add_argument("--data", default=os.path.join(here, "data.json"))
+    args = parser.parse_args()
+    with open(args.data, encoding="utf-8") as f:
+        STATE.update(json.load(f))
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
+    print("STORE READY http://127.0.0.1:%d" % server.server_address[1], flush=True)
+    try:
+        server.serve_forever()
+    except KeyboardInterrupt:
+        pass
+
+
+if __name__ == "__main__":
+    main()
