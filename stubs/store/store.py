@@ -14,8 +14,10 @@ str -> str. It returns (status, body) or (status, body, headers), headers being
 a list of (name, value) pairs; a "Content-Type" there replaces the JSON default.
 """
 import argparse
+import base64
 import json
 import os
+import secrets
 import sys
 import threading
 from http.cookies import SimpleCookie
@@ -51,6 +53,69 @@ def to_json(value):
 def get_setting(request, query, form, cookies):
     with LOCK:
         return 200, to_json(STATE["settings"])
+
+
+@endpoint("/", "woocats")
+def woo_categories(request, query, form, cookies):
+    with LOCK:
+        return 200, to_json(STATE["product_categories"])
+
+
+@endpoint("/", "cats")      # asked as {base}?cats, path "" = "/"
+def post_categories(request, query, form, cookies):
+    with LOCK:
+        return 200, to_json(STATE["post_categories"])
+
+
+@endpoint("/valreria/", "plugin_category")
+def custom_categories(request, query, form, cookies):
+    with LOCK:
+        items = STATE["custom_categories"]
+        return 200, to_json({"product_categories": items} if items else None)
+
+
+@endpoint("/", "valreria_shop_time")
+def shop_time(request, query, form, cookies):
+    with LOCK:
+        return 200, to_json(STATE["shop_times"])
+
+
+@endpoint("/", "valreria_register_form")
+def register_form(request, query, form, cookies):
+    with LOCK:
+        return 200, to_json(STATE["register_form"])
+
+
+def decode_api_key(text):
+    """Lenient Base64 of {"nameKarbari":..,"ramz":..} -> (user, password)."""
+    text = "".join(text.replace(" ", "+").split())  # '+' may arrive as ' '
+    try:
+        data = json.loads(base64.b64decode(text + "=" * (-len(text) % 4)))
+        return str(data.get("nameKarbari", "")), str(data.get("ramz", ""))
+    except (ValueError, AttributeError):
+        return "", ""
+
+
+@endpoint("/", "valreria_login_web_view")
+def login_web_view(request, query, form, cookies):
+    user, password = decode_api_key(query.get("api_key", ""))
+    html = [("Content-Type", "text/html; charset=utf-8")]
+    with LOCK:
+        found = [c for c in STATE["customers"] if user and password
+                 and user in (c["username"], c["email"]) and c["password"] == password]
+        if not found:
+            return 200, "<html><body>guest</body></html>", html
+        sid = secrets.token_hex(16)
+        STATE.setdefault("sessions", {})[sid] = found[0]["id"]
+    return 200, "<html><body>ok</body></html>", \
+        html + [("Set-Cookie", "PHPSESSID=%s; Path=/" % sid)]
+
+
+@endpoint("/", "valreria_logout_web_view")
+def logout_web_view(request, query, form, cookies):
+    with LOCK:
+        STATE.setdefault("sessions", {}).pop(cookies.get("PHPSESSID", ""), None)
+    return 200, "<html><body>ok</body></html>", [("Content-Type", "text/html; charset=utf-8")]
 
 
 # ---- HTTP plumbing ---------------------------------------------------------

@@ -12,7 +12,7 @@ import com.valreria.setting.config.GoogleSettings;
 import com.valreria.setting.prefs.PrefStore;
 
 import app.request.HttpRequest;
-import app.session.SessionStore;
+import app.core.db.SessionStore;
 import app.session.keys.SessionKeys;
 
 import im.delight.android.webview.AdvancedWebView;

@@ -1,7 +1,7 @@
 package com.mivanix.Api;
 
-import com.valreria.setting.appsetting.AppSettingParser;
 import com.valreria.setting.appsetting.AppSettingStore;
+import com.valreria.setting.model.SettingEntry;
 
 class SaveAppSettingRunnable implements Runnable {
     final String json;
@@ -20,9 +20,9 @@ class SaveAppSettingRunnable implements Runnable {
         AppSettingStore aps = new AppSettingStore(
                 this.syncTask.context);
         aps.open();
-        aps.save(AppSettingParser.parse(this.json));
+        aps.save(SettingEntry.parseList(this.json));
         aps.close();
-        this.syncTask.markStepDone(1);
+        this.syncTask.handler.post(() -> this.syncTask.markStepDone(1));
         this.syncTask.logSpeedTime("saveAppSetting2");
     }
 }

@@ -16,6 +16,6 @@ class SaveErrorCallback implements HttpRequest.ResponseCallback {
 
     @Override
     public void onError(Exception exception) {
-        this.syncTask.markStepDone(5);
+        this.syncTask.markStepDone(4);
     }
 }

@@ -3,8 +3,8 @@ package com.mivanix.Api;
 import android.content.Intent;
 
 import com.valreria.setting.api.SettingApi;
-import com.valreria.setting.product.ProductCategory;
-import com.valreria.setting.product.ProductCategoryStore;
+import com.valreria.setting.db.Category;
+import com.valreria.setting.db.CategoryTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ class SaveProductCatsRunnable implements Runnable {
     @Override
     public void run() {
         this.syncTask.logSpeedTime("saveProductCats1");
-        List<ProductCategory> categories = new ArrayList<>();
+        List<Category> categories = new ArrayList<>();
 
         try {
             categories = SettingApi.parseProductCategories(this.syncTask.context, this.json);
@@ -29,7 +29,7 @@ class SaveProductCatsRunnable implements Runnable {
             exception.printStackTrace();
         }
 
-        ProductCategoryStore cs = new ProductCategoryStore(this.syncTask.context);
+        CategoryTable cs = new CategoryTable(this.syncTask.context);
         cs.open();
         cs.save(categories);
         cs.close();

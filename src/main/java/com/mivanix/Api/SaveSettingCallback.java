@@ -16,6 +16,6 @@ class SaveSettingCallback implements HttpRequest.ResponseCallback {
 
     @Override
     public void onError(Exception exception) {
-
+        this.syncTask.markStepDone(-1);
     }
 }

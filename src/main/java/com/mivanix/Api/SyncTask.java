@@ -1,10 +1,11 @@
 package com.mivanix.Api;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.Log;
 
 import com.valreria.module_shoptime.ShopTimeApi;
-import com.valreria.module_submitorder.api.SubmitOrderApi;
+import com.valreria.module_submitorder.api.ApiUrls;
 import com.valreria.setting.api.WebServiceApi;
 import com.valreria.setting.features.FeatureFlags;
 import com.valreria.setting.prefs.PrefStore;
@@ -28,6 +29,8 @@ public class SyncTask implements Runnable {
 
     private boolean failed = false;
     PrefStore settingsStore;
+    /** Brings the steps that finish on worker threads back to the thread that runs the sync. */
+    final Handler handler = new Handler();
 
     private long lastTimestamp = 0;
 
@@ -63,7 +66,7 @@ public class SyncTask implements Runnable {
 
     private void fetchStaticPages() {
         HttpRequest request = new HttpRequest(context);
-        request.setCallback(new StaticPagesCallback(this));
+        request.setCallback(new SavePostCatsCallback(this));
         request.reload(CategoryUrlProvider.getCategoryUrl(context));
     }
 
@@ -71,9 +74,10 @@ public class SyncTask implements Runnable {
 
         if (!settingsStore.getBoolean("pref_islogin2", false)) {
             markStepDone(6);
+            return;
         }
 
-        LoginManager loginManager = new LoginManager(context, new LoginCallback(this));
+        LoginManager loginManager = new LoginManager(context, new SaveRetryCallback(this));
         loginManager.login(settingsStore.getString("pref_userlogin", ""),
                 settingsStore.getString("pref_passlogin", ""), null, false, true, false);
 
@@ -82,27 +86,27 @@ public class SyncTask implements Runnable {
 
     private void fetchRegisterForm() {
         HttpRequest request = new HttpRequest(context);
-        request.setCallback(new RegisterFormCallback(this));
-        request.reload(SubmitOrderApi.getRegisterFormUrl(context));
+        request.setCallback(new SaveProductCallback(this));
+        request.reload(ApiUrls.getRegisterFormUrl(context));
     }
 
     private void fetchAppSettings() {
         HttpRequest request = new HttpRequest(context);
-        request.setCallback(new AppSettingsCallback(this));
+        request.setCallback(new SaveSettingCallback(this));
         request.reload(WebServiceApi.getSettingUrl(context));
     }
 
 
     private void fetchShopTimes() {
         HttpRequest request = new HttpRequest(context);
-        request.setCallback(new ShopTimesCallback(this));
+        request.setCallback(new SaveErrorCallback(this));
         request.reload(ShopTimeApi.getShopTimeUrl(context));
     }
 
 
     private void fetchOptions() {
         HttpRequest request = new HttpRequest(context);
-        request.setCallback(new OptionsCallback(this));
+        request.setCallback(new SaveStatusCallback(this));
         request.reload(WebServiceApi.getCategoriesUrl(context));
     }
 
@@ -113,7 +117,7 @@ public class SyncTask implements Runnable {
     }
 
     // Step -1 marks a failure; the listener completes once every step is done.
-    private void markStepDone(int step) {
+    void markStepDone(int step) {
         switch (step) {
             case -1:
                 failed = true;
@@ -155,12 +159,12 @@ public class SyncTask implements Runnable {
     }
 
     final void startUserThread(String response) {
-        Thread thread = new Thread(new UserResponseTask(this,response));
+        Thread thread = new Thread(new SavePostCatsRunnable(this,response));
         thread.start();
     }
 
     final void startSettingsThread(String response) {
-        Thread thread = new Thread(new SettingsResponseTask(this,response));
+        Thread thread = new Thread(new SaveProductCatsRunnable(this,response));
         thread.start();
     }
 
@@ -169,7 +173,7 @@ public class SyncTask implements Runnable {
     }
 
     final void startSearchThread(String response) {
-        Thread t = new Thread(new SearchResponseTask(this,response));
+        Thread t = new Thread(new SaveAppSettingRunnable(this,response));
         t.start();
     }
 
@@ -185,7 +189,7 @@ public class SyncTask implements Runnable {
     private void syncCategories() {
         settingsStore.putBoolean("is_sync_cats", true);
         HttpRequest request = new HttpRequest(context);
-        request.setCallback(new CategoriesCallback(this));
+        request.setCallback(new SaveCatsCallback(this));
         request.reload(WebServiceApi.getWooCategoriesUrl(context));
     }
 
@@ -195,7 +199,7 @@ public class SyncTask implements Runnable {
         void onError(Exception error);
     }
 
-    private void logSpeedTime(String subTag) {
+    void logSpeedTime(String subTag) {
         long now = Calendar.getInstance().getTimeInMillis();
         long time = (now - lastTimestamp);
         lastTimestamp = now;

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import app.core.update.UpdateChecker;
 
 import com.bumptech.glide.Glide;
-import com.mivanix.Api.ApiInit;
-import com.mivanix.Api.ServerInfo;
+import com.mivanix.Api.App;
+import com.mivanix.Api.InstallTracker;
 import com.mivanix.Api.SyncTask;
 import com.mivanix.SubDomain.SubDomainItem;
 import com.mivanix.aftab8.R;
@@ -36,7 +36,7 @@ import com.rey.material.widget.ProgressView;
 import java.util.Calendar;
 import java.util.List;
 
-public class Act_Splash extends AppCompatActivity  {
+public class Act_Splash extends AppCompatActivity implements UpdateChecker.Callback {
 	/**
 	 * Zero at start, so the first logSpeedTime reports time since the epoch rather than a real
 	 * interval.
@@ -137,7 +137,9 @@ public class Act_Splash extends AppCompatActivity  {
     {
         // Must run before applySplashStyle and any network call, since request URLs are built from
         // this stored base url.
-        prefs.putString("base_url", WebServiceApi.xorChars(ServerInfo.scrambledTag));
+        // The "store.url" system property points a run or a test at a store on this machine.
+        String storeUrl = System.getProperty("store.url");
+        prefs.putString("base_url", storeUrl != null ? storeUrl : WebServiceApi.xorChars(App.scrambledValue));
     }
    private void fetchSettings() {
         SyncTask syncTask=new SyncTask(this);
@@ -169,7 +171,7 @@ public class Act_Splash extends AppCompatActivity  {
         setContentView(R.layout.act_splash);
 
         initDebugViews();
-        new ApiInit(getBaseContext(), 1);
+        new InstallTracker(getBaseContext(), 1);
         bindViews();
         setBaseUrl();
         applySplashStyle();
@@ -313,7 +315,7 @@ public class Act_Splash extends AppCompatActivity  {
         return true;
     }
     //region Update Checker
-
+    @Override
     public Boolean isUpdateRequired(GoogleSettings jSon) {
         int verNew=0;
         int verOld=0;

@@ -25,10 +25,10 @@ import app.categories.model.Category;
 
 import com.mivanix.WCommerce.Act_Pcat;
 import com.mivanix.aftab8.R;
-import com.valreria.setting.coustom.ItemOffsetDecoration;
+import com.valreria.setting.coustom.SpacingDecoration;
 import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.config.GoogleSettings;
-import com.valreria.setting.listener.RecyclerItemClickListener;
+import app.core.recycler.RecyclerItemClickListener;
 import com.valreria.setting.prefs.PrefStore;
 import com.rey.material.widget.ProgressView;
 
@@ -178,11 +178,11 @@ public class Act_CustomCat extends AppCompatActivity implements Serializable {
         layoutManager_vertical.setOrientation(RecyclerView.VERTICAL);
 
         if (jsonSettings.getString("category_them", "1").equals("1")) {
-            recyclerView.addItemDecoration(new ItemOffsetDecoration(0, 0, 0, 0));
+            recyclerView.addItemDecoration(new SpacingDecoration(0, 0, 0, 0));
             recyclerView.setLayoutManager(layoutManager_vertical);
         } else {
             int offset_margin = 2;
-            recyclerView.addItemDecoration(new ItemOffsetDecoration(offset_margin, offset_margin, offset_margin, offset_margin));
+            recyclerView.addItemDecoration(new SpacingDecoration(offset_margin, offset_margin, offset_margin, offset_margin));
             recyclerView.setLayoutManager(layoutManager);
         }
         progressLayout = (RelativeLayout) findViewById(R.id.customcat_rlbar);

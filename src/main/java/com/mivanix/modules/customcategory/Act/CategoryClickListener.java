@@ -7,7 +7,7 @@ import app.categories.cache.CategoryCache;
 import app.categories.model.Category;
 import app.request.ProductQuery;
 
-import com.valreria.setting.listener.RecyclerItemClickListener;
+import app.core.recycler.RecyclerItemClickListener;
 
 import java.util.List;
 

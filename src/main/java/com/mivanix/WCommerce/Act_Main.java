@@ -1,0 +1,47 @@
+package com.mivanix.WCommerce;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mivanix.SubDomain.Act_SubDomain;
+import com.mivanix.aftab8.R;
+import com.valreria.setting.config.GoogleSettings;
+import com.valreria.setting.features.FeatureFlags;
+import com.valreria.setting.prefs.PrefStore;
+
+/**
+ * The home screen: the store's bar and an entry for each screen that opens from home.
+ */
+public class Act_Main extends AppCompatActivity {
+
+    PrefStore prefs;
+
+    int getLayoutId() {
+        return R.layout.act_main;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        prefs = new PrefStore(this);
+        findViewById(R.id.bar).setBackgroundColor(Color.parseColor("#" + prefs.getString("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
+        TextView title = (TextView) findViewById(R.id.bar_txt);
+        title.setTextColor(Color.parseColor("#" + prefs.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+        title.setTypeface(PrefStore.getTypeface(this));
+
+        TextView changeStore = bindEntry(R.id.main_change_store, Act_SubDomain.class);
+        changeStore.setVisibility(FeatureFlags.isEnabled("F-multi-domain")
+                && new GoogleSettings(this).getSubDomains().length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private TextView bindEntry(int id, Class<?> screen) {
+        TextView entry = (TextView) findViewById(id);
+        entry.setTypeface(PrefStore.getTypeface(this));
+        entry.setOnClickListener(new MainEntryClickListener(this, screen));
+        return entry;
+    }
+}

@@ -1,0 +1,30 @@
+package com.valreria.setting.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The app's own tables: the store's settings, the app's own records and the product and post
+ * categories synced at start.
+ */
+public class AppDatabase extends SQLiteOpenHelper {
+
+    public AppDatabase(Context context) {
+        super(context, "db_store", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE store_setting (key TEXT PRIMARY KEY, value TEXT)");
+        db.execSQL("CREATE TABLE app_setting (id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, value TEXT, extra TEXT)");
+        db.execSQL("CREATE TABLE category (id INTEGER PRIMARY KEY, term_id INTEGER, name TEXT, slug TEXT,"
+                + " parent INTEGER, image TEXT, count INTEGER)");
+        db.execSQL("CREATE TABLE post_category (term_id INTEGER PRIMARY KEY, name TEXT, slug TEXT,"
+                + " parent INTEGER, count INTEGER)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}
