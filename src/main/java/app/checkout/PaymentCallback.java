@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.mivanix.aftab8.R;
 import com.valreria.setting.api.CheckoutFlow;
-import com.valreria.setting.coustom.Dialogs;
+import com.valreria.setting.coustom.CustomAlert;
 import com.valreria.setting.order.PaymentMethod;
 import com.valreria.setting.order.ShippingRate;
 import com.valreria.setting.model.Product;
@@ -45,9 +45,8 @@ class PaymentCallback implements CheckoutFlow.CheckoutListener {
                     screen.paymentMethods.add(pm);
             }
         } catch (Exception e) {
-            Dialogs.showMessage(screen.getActivity(),
-                    screen.getResources().getString(R.string.server_error), Dialogs.ALERT_TYPE);
-            Dialogs.loading.dismiss();
+            CustomAlert.show(screen.getActivity(),
+                    screen.getResources().getString(R.string.server_error), CustomAlert.TYPE_ALERT);
             e.printStackTrace();
         }
         if (screen.paymentMethods.size() > 0)
@@ -157,7 +156,6 @@ class PaymentCallback implements CheckoutFlow.CheckoutListener {
     @Override
     public void onFailure(String message) {
         screen.loadingDialog.dismiss();
-        Dialogs.showMessage(screen.context, message, Dialogs.ALERT_TYPE);
-        Dialogs.loading.dismiss();
+        CustomAlert.show(screen.context, message, CustomAlert.TYPE_ALERT);
     }
 }

@@ -31,15 +31,15 @@ import com.valreria.module_submitorder.StateListDialog;
 import com.valreria.module_submitorder.api.ApiUrls;
 import com.valreria.module_submitorder.model.FormField;
 import com.valreria.module_submitorder.model.FormValues;
-import com.valreria.module_submitorder.model.RegisterForm;
+import com.valreria.module_submitorder.helper.RegisterForm;
 import com.valreria.setting.features.FeatureFlags;
 import com.valreria.setting.coustom.AffiliateRequest;
-import com.valreria.setting.coustom.CustomToast;
+import com.valreria.setting.coustom.CustomAlert;
 import com.valreria.setting.coustom.LayoutHelper;
-import com.valreria.setting.coustom.TransitionHelper;
+import com.valreria.setting.coustom.ActivityHelper;
 import com.valreria.setting.customer.Customer;
-import com.valreria.setting.database.StateItem;
-import com.valreria.setting.database.StateRepository;
+import com.valreria.setting.province.Province;
+import com.valreria.setting.province.ProvinceStore;
 import com.valreria.setting.config.GoogleSettings;
 import com.valreria.setting.prefs.PrefStore;
 import com.rey.material.widget.ProgressView;
@@ -69,7 +69,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
     LinearLayout formContainer;
     Button submitButton;
     ScrollView scrollView;
-    List<StateItem> stateList = new ArrayList<>();
+    List<Province> stateList = new ArrayList<>();
 
 
 
@@ -91,9 +91,9 @@ public class Act_CoustomRegister extends AppCompatActivity {
      * stateList is ready before any state dialog can open.
      */
     private void loadStatesAndDialog() {
-        StateRepository stateRepo= new StateRepository(getBaseContext());
+        ProvinceStore stateRepo= new ProvinceStore(getBaseContext());
         stateRepo.open();
-        stateList = stateRepo.getStates("");
+        stateList = stateRepo.getItems("");
         stateRepo.close();
         HttpRequest http_states = new HttpRequest(this);
         http_states.setCallback(new FormLoadCallback(this));
@@ -119,12 +119,12 @@ public class Act_CoustomRegister extends AppCompatActivity {
 
     final void finishWithRegisterSuccess(){
         progressView.stop();
-        CustomToast.makeText(context, context.getResources().getString(R.string.alarm_async_LoginCustomer_valid_user), CustomToast.STYLE_DEFAULT);
-        CustomToast.current.show();
+        CustomAlert.make(context, context.getResources().getString(R.string.alarm_async_LoginCustomer_valid_user), CustomAlert.TYPE_ALERT);
+        CustomAlert.instance.show();
 
         // 9002 is the result code the calling screen receives after a successful registration.
         setResult(9002);
-        TransitionHelper.finishActivity(this);
+        ActivityHelper.finishActivity(this);
     }
 
     private String getFormValue(String key) {
@@ -141,8 +141,8 @@ public class Act_CoustomRegister extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             String err = getResources().getString(R.string.internet_error) + "\n" + getResources().getString(R.string.server_error);
-            CustomToast.makeText(context, err, CustomToast.STYLE_DEFAULT);
-            CustomToast.current.show();
+            CustomAlert.make(context, err, CustomAlert.TYPE_ALERT);
+            CustomAlert.instance.show();
         }
 
         // If parsing failed, formFields is left as it was (empty on first load), so no rows are
@@ -217,13 +217,13 @@ public class Act_CoustomRegister extends AppCompatActivity {
 
             }
             // The server message is shown whether the status is true or false.
-            CustomToast.makeText(this, result.getString("msg"), CustomToast.STYLE_DEFAULT);
-            CustomToast.current.show();
+            CustomAlert.make(this, result.getString("msg"), CustomAlert.TYPE_ALERT);
+            CustomAlert.instance.show();
 
         } catch (Exception e) {
             String err = getResources().getString(R.string.server_error);
-            CustomToast.makeText(this, err, CustomToast.STYLE_DEFAULT);
-            CustomToast.current.show();
+            CustomAlert.make(this, err, CustomAlert.TYPE_ALERT);
+            CustomAlert.instance.show();
             e.printStackTrace();
         }
     }
@@ -372,8 +372,8 @@ public class Act_CoustomRegister extends AppCompatActivity {
                 } else {
                     //Permission Denied
                     if (Build.VERSION.SDK_INT >= 23) {
-                        CustomToast.makeText(this.getApplicationContext(),"Map cannot run without ACCESS_FINE_LOCATIONPermissions.\nRelaunch My App or allow permissions in Applications Settings",CustomToast.STYLE_WARNING);
-                        CustomToast.current.show();
+                        CustomAlert.make(this.getApplicationContext(),"Map cannot run without ACCESS_FINE_LOCATIONPermissions.\nRelaunch My App or allow permissions in Applications Settings",CustomAlert.TYPE_ALERT);
+                        CustomAlert.instance.show();
                     }
                 }
                 break;

@@ -20,7 +20,7 @@ import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.customer.CustomerInfo;
 import com.valreria.setting.prefs.PrefStore;
 import com.valreria.setting.province.Province;
-import com.valreria.setting.province.ProvinceDatabase;
+import com.valreria.setting.province.ProvinceStore;
 import com.rey.material.widget.Spinner;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class Act_EditCustomer extends AppCompatActivity {
         edtAddres.setText(userInfo.getAddress());
 
         try {
-            ProvinceDatabase providerHelper = new ProvinceDatabase(context);
+            ProvinceStore providerHelper = new ProvinceStore(context);
             providerHelper.open();
             CityName = providerHelper.getNames(emptytext);
             CityItems = providerHelper.getItems(emptytext);
@@ -200,7 +200,7 @@ public class Act_EditCustomer extends AppCompatActivity {
             ostanSpn.setSelection(a);
         } catch (Exception ex) {
             // fall back to the province list without a selection
-            ProvinceDatabase providerHelper = new ProvinceDatabase(context);
+            ProvinceStore providerHelper = new ProvinceStore(context);
             providerHelper.open();
             CityName = providerHelper.getNames(emptytext);
             providerHelper.close();

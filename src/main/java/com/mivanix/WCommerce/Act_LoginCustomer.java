@@ -29,7 +29,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.mivanix.aftab8.R;
-import com.valreria.module_submitorder.form.RegisterForm;
+import com.valreria.module_submitorder.helper.RegisterForm;
 import com.valreria.setting.api.WebServiceApi;
 import com.valreria.setting.coustom.ActivityHelper;
 import com.valreria.setting.coustom.LayoutHelper;
@@ -286,7 +286,7 @@ public class Act_LoginCustomer extends AppCompatActivity {
     }
 
     void applyTheme() {
-        ActivityHelper.apply(this);
+        ActivityHelper.finishActivity(this);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.mivanix.WCommerce;
 
+import com.valreria.module_submitorder.helper.Validator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -24,11 +25,11 @@ import app.request.HttpRequest;
 
 import com.mivanix.aftab8.R;
 import com.valreria.setting.config.GoogleSettings;
-import com.valreria.setting.coustom.Alarm;
+import com.valreria.setting.coustom.CustomAlert;
 import com.valreria.setting.coustom.LayoutHelper;
-import com.valreria.setting.coustom.Navigation;
+import com.valreria.setting.coustom.ActivityHelper;
 import com.valreria.setting.prefs.PrefStore;
-import com.valreria.setting.province.ProvinceItem;
+import com.valreria.setting.province.Province;
 import com.valreria.setting.province.ProvinceStore;
 import com.valreria.setting.api.WebServiceApi;
 import com.rey.material.widget.CheckBox;
@@ -67,7 +68,7 @@ public class Act_RegisterCustomer extends AppCompatActivity {
     boolean registerRulesEnabled=true;
     boolean submitting=false;
     List<String> provinces=new ArrayList<>();
-    List<ProvinceItem> provinceItems=new ArrayList<>();
+    List<Province> provinceItems=new ArrayList<>();
 
     //endregion
 
@@ -110,11 +111,10 @@ public class Act_RegisterCustomer extends AppCompatActivity {
      */
     final void onRegisterSuccess()
     {
-        Alarm.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_LoginCustomer_valid_user), Alarm.style);
-        Alarm.progressDialog.dismiss();
+        CustomAlert.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_LoginCustomer_valid_user), CustomAlert.TYPE_ALERT);
 
         setResult(9002);
-        Navigation.goHome(this);
+        ActivityHelper.finishActivity(this);
     }
 
     /**
@@ -123,8 +123,7 @@ public class Act_RegisterCustomer extends AppCompatActivity {
      */
     private void submitRegistration(){
 
-        Alarm.show(this, this.getResources().getString(R.string.alarm_async_register_customer_create_register), Alarm.style);
-        Alarm.progressDialog.dismiss();
+        CustomAlert.show(this, this.getResources().getString(R.string.alarm_async_register_customer_create_register), CustomAlert.TYPE_ALERT);
 
 
         LoginManager loginManager=new LoginManager(this,new CustomerGenericLoginCallback(this));
@@ -366,19 +365,16 @@ public class Act_RegisterCustomer extends AppCompatActivity {
             else
             if(jsonResult.getInt(KeyError)==-2)
             {
-                Alarm.show(this, this.getResources().getString(R.string.alarm_async_register_customer_repete_mail), Alarm.style);
-                Alarm.progressDialog.dismiss();
+                CustomAlert.show(this, this.getResources().getString(R.string.alarm_async_register_customer_repete_mail), CustomAlert.TYPE_ALERT);
             }
             else {
-                Alarm.show(this, getResources().getString(R.string.server_error), Alarm.style);
-                Alarm.progressDialog.dismiss();
+                CustomAlert.show(this, getResources().getString(R.string.server_error), CustomAlert.TYPE_ALERT);
             }
 
         }
         catch (Exception ex)
         {
-            Alarm.show(this, getResources().getString(R.string.server_error), Alarm.style);
-            Alarm.progressDialog.dismiss();
+            CustomAlert.show(this, getResources().getString(R.string.server_error), CustomAlert.TYPE_ALERT);
             ex.printStackTrace();
         }
     }
@@ -390,11 +386,10 @@ public class Act_RegisterCustomer extends AppCompatActivity {
             // Reference comparison: only the interned empty literal returns early, not null or an
             // empty string built at runtime.
             if(regulationLink=="")return;
-            Alarm.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_wait_open_doc), Alarm.style);
-            Intent i = new Intent(baseContext, AccessToWebview.class);
+            CustomAlert.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_wait_open_doc), CustomAlert.TYPE_ALERT);
+            Intent i = new Intent(baseContext, Act_Webview.class);
             i.putExtra("URL", regulationLink);
             startActivity(i);
-            Alarm.progressDialog.dismiss();
         }
     }
     private class RegularCheckBoxChecked implements android.widget.CompoundButton.OnCheckedChangeListener {
@@ -424,16 +419,16 @@ public class Act_RegisterCustomer extends AppCompatActivity {
                     || passwordEdit.getText().length() == 0
                     || passwordEdit.getText().length() == 0
                     || mobileEdit.getText().length() == 0 ) {
-                Alarm.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_register_customer_missing_data), Alarm.style);
+                CustomAlert.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_register_customer_missing_data), CustomAlert.TYPE_ALERT);
                 return;
             }
             if (!passwordEdit.getText().toString().equals(passwordConfirmEdit.getText().toString())) {
-                Alarm.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_register_customer_wong_confirm_pass), Alarm.style);
+                CustomAlert.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_register_customer_wong_confirm_pass), CustomAlert.TYPE_ALERT);
                 return;
             }
             // Spaces are removed only for this check; the email sent to the server keeps them.
-            if (!Utils.isValidEmail(mailEdit.getText().toString().replace(" ", ""))) {
-                Alarm.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_invalid_user_email), Alarm.style);
+            if (!Validator.isValidEmail(mailEdit.getText().toString().replace(" ", ""))) {
+                CustomAlert.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_invalid_user_email), CustomAlert.TYPE_ALERT);
                 return;
             }
 

@@ -1,7 +1,7 @@
 package com.mivanix.WCommerce;
 
 import com.mivanix.custom.ForgetPassDialog;
-import com.valreria.module_submitorder.api.MobileApi;
+import com.valreria.module_submitorder.api.ApiUrls;
 import com.valreria.module_submitorder.helper.RegisterForm;
 import com.valreria.setting.api.GetRequest;
 import com.valreria.setting.api.WebServiceApi;
@@ -30,7 +30,7 @@ class LoginCustomerCallback implements ForgetPassDialog.Listener {
             getRequest.execute();
         } else {
             String mobile = s;
-            String url = MobileApi.getForgetPasswordUrl(owner.loginCustomer.appContext, mobile);
+            String url = ApiUrls.getForgetPasswordUrl(owner.loginCustomer.appContext, mobile);
             GetRequest getRequest = new GetRequest(owner.loginCustomer, url, true);
             getRequest.callback = new PasswordResultCallback(this, dlg);
             getRequest.execute();

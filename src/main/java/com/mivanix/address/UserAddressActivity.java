@@ -26,7 +26,7 @@ import com.valreria.setting.helper.SpinnerHelper;
 import com.valreria.setting.config.GoogleSettings;
 import com.valreria.setting.prefs.PrefStore;
 import com.valreria.setting.province.Province;
-import com.valreria.setting.province.ProvinceDbHelper;
+import com.valreria.setting.province.ProvinceStore;
 import com.rey.material.widget.Spinner;
 
 import java.util.ArrayList;
@@ -230,11 +230,11 @@ public class UserAddressActivity extends AppCompatActivity {
 
     private void loadProvinces() {
         try {
-            ProvinceDbHelper addressDBHelper = new ProvinceDbHelper(getBaseContext());
+            ProvinceStore addressDBHelper = new ProvinceStore(getBaseContext());
             addressDBHelper.open();
             // An empty filter string is passed for both lookups.
-            provinces = addressDBHelper.getProvinceNames("");
-            addresses = addressDBHelper.getProvinces("");
+            provinces = addressDBHelper.getNames("");
+            addresses = addressDBHelper.getItems("");
             addressDBHelper.close();
             // With no provinces, the spinner keeps no adapter and selectedProvince stays unset.
             if (provinces.size() == 0)

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.api.PostRequest;
 import com.valreria.setting.api.WebServiceApi;
-import com.valreria.setting.coustom.MessageBox;
+import com.valreria.setting.coustom.CustomAlert;
 
 import org.json.JSONObject;
 
@@ -39,17 +39,17 @@ class SendClickListener implements View.OnClickListener {
         String text = textField.getText().toString();
         // Name and text need at least 3 characters each; an empty field fails the check.
         if (name.length() < 3) {
-            MessageBox.setText(post.context, post.getResources().getString(R.string.incorrectName),
-                    MessageBox.BODY);
-            MessageBox.Popup.show();
+            CustomAlert.make(post.context, post.getResources().getString(R.string.incorrectName),
+                    CustomAlert.TYPE_ALERT);
+            CustomAlert.instance.show();
         } else if (!post.isValidEmail(email)) {
-            MessageBox.setText(post.context, post.getResources().getString(R.string.incorrectEmail),
-                    MessageBox.BODY);
-            MessageBox.Popup.show();
+            CustomAlert.make(post.context, post.getResources().getString(R.string.incorrectEmail),
+                    CustomAlert.TYPE_ALERT);
+            CustomAlert.instance.show();
         } else if (text.length() < 3) {
-            MessageBox.setText(post.context, post.getResources().getString(R.string.incorrectText),
-                    MessageBox.BODY);
-            MessageBox.Popup.show();
+            CustomAlert.make(post.context, post.getResources().getString(R.string.incorrectText),
+                    CustomAlert.TYPE_ALERT);
+            CustomAlert.instance.show();
         } else {
             // Fixed values are sent for the url, the two numeric fields and the two strings, plus
             // an empty JSON object.

@@ -3,7 +3,7 @@ package com.mivanix.blog;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.api.PostRequest;
 import com.valreria.setting.api.ResponseParser;
-import com.valreria.setting.coustom.MessageBox;
+import com.valreria.setting.coustom.CustomAlert;
 
 class SendResultCallback implements PostRequest.PostCallback {
     final SendClickListener owner;
@@ -22,13 +22,13 @@ class SendResultCallback implements PostRequest.PostCallback {
         }
         // Only status 1 counts as success; any other value shows the error text.
         if (result == 1) {
-            MessageBox.setText(owner.post.context, owner.post.getResources().getString(R.string.sendSuccessfully),
-                    MessageBox.BODY);
-            MessageBox.Popup.show();
+            CustomAlert.make(owner.post.context, owner.post.getResources().getString(R.string.sendSuccessfully),
+                    CustomAlert.TYPE_ALERT);
+            CustomAlert.instance.show();
         } else {
-            MessageBox.setText(owner.post.context, owner.post.getResources().getString(R.string.sendError),
-                    MessageBox.BODY);
-            MessageBox.Popup.show();
+            CustomAlert.make(owner.post.context, owner.post.getResources().getString(R.string.sendError),
+                    CustomAlert.TYPE_ALERT);
+            CustomAlert.instance.show();
 
         }
     }

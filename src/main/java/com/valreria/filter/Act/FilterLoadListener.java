@@ -5,7 +5,7 @@ import android.view.View;
 import com.valreria.filter.R;
 import com.valreria.filter.model.FilterFeature;
 import com.valreria.setting.api.PostRequest;
-import com.valreria.setting.coustom.MessageDialog;
+import com.valreria.setting.coustom.CustomAlert;
 
 /**
  * Handles the feature request for Act_Filter. Both paths stop the loading view and hide the
@@ -41,8 +41,7 @@ class FilterLoadListener implements PostRequest.PostCallback {
 
         } catch (Exception e) {
 
-            MessageDialog.show(activity.themeContext, activity.getResources().getString(R.string.internet_error) + "\n" + activity.getResources().getString(R.string.server_error), MessageDialog.STYLE_ERROR);
-            MessageDialog.Loader.hide();
+            CustomAlert.show(activity.themeContext, activity.getResources().getString(R.string.internet_error) + "\n" + activity.getResources().getString(R.string.server_error), CustomAlert.TYPE_ALERT);
 
         }
 
@@ -53,8 +52,7 @@ class FilterLoadListener implements PostRequest.PostCallback {
     @Override
     public void onError(Exception e, int tag) {
         activity.loadingView.stop();
-        MessageDialog.show(activity.themeContext, activity.getResources().getString(R.string.internet_error) + "\n" + activity.getResources().getString(R.string.no_plugin_installed), MessageDialog.STYLE_ERROR);
+        CustomAlert.show(activity.themeContext, activity.getResources().getString(R.string.internet_error) + "\n" + activity.getResources().getString(R.string.no_plugin_installed), CustomAlert.TYPE_ALERT);
 
-        MessageDialog.Loader.hide();
     }
 }
