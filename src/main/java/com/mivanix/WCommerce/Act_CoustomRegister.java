@@ -37,7 +37,7 @@ import com.valreria.setting.coustom.AffiliateRequest;
 import com.valreria.setting.coustom.CustomAlert;
 import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.coustom.ActivityHelper;
-import com.valreria.setting.customer.Customer;
+import com.valreria.setting.customer.CustomerInfo;
 import com.valreria.setting.province.Province;
 import com.valreria.setting.province.ProvinceStore;
 import com.valreria.setting.config.GoogleSettings;
@@ -207,7 +207,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
                 // keys "nameKarbari" and "ramz". Both keys must exist in formValues, or getString
                 // throws and the server_error toast is shown instead.
                 lm.login(formValues.toJson().getString("nameKarbari"), formValues.toJson().getString("ramz"), webView, true, true,true);
-                Customer user = Customer.fromJson(result.toString());
+                CustomerInfo user = CustomerInfo.fromJson(result.toString());
                 // The affiliate registration runs only on a successful status and only when the
                 // "F-woo-affiliate" feature is on. It uses the id from the parsed result.
                 if (FeatureFlags.isEnabled("F-woo-affiliate")){

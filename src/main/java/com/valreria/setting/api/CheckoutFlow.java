@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.valreria.setting.features.FeatureFlags;
-import com.valreria.setting.model.LoginInfo;
+import com.valreria.setting.customer.CustomerInfo;
 import com.valreria.setting.prefs.PrefStore;
 
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public class CheckoutFlow {
     }
     private void fetchWallet() {
         // Wallet balance is requested for the user id parsed from the stored login info.
-        LoginInfo loginInfo=LoginInfo.parse(preferences.getString("pref_infologin2",""));
-        PostRequest postRequest_wallet =new PostRequest(context,WebServiceApi.getCurrentBalanceUrl(context,String.valueOf(loginInfo.getUserId())));
+        CustomerInfo loginInfo=CustomerInfo.fromJson(preferences.getString("pref_infologin2",""));
+        PostRequest postRequest_wallet =new PostRequest(context,WebServiceApi.getCurrentBalanceUrl(context,String.valueOf(loginInfo.getId())));
         postRequest_wallet.setCallback(new WalletCallback(this));
         postRequest_wallet.execute();
 }
