@@ -170,9 +170,14 @@ def main():
     parser = argparse.ArgumentParser(description="Stand-in store web API.")
     parser.add_argument("--port", type=int, default=0, help="0 = a free port")
     parser.add_argument("--data", default=os.path.join(here, "data.json"))
+    parser.add_argument("--set", action="append", default=[], metavar="KEY=JSON",
+                        help="replace one key of the store's settings")
     args = parser.parse_args()
     with open(args.data, encoding="utf-8") as f:
         STATE.update(json.load(f))
+    for item in args.set:
+        key, value = item.split("=", 1)
+        STATE["settings"][key] = json.loads(value)
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("STORE READY http://127.0.0.1:%d" % server.server_address[1], flush=True)
     try:

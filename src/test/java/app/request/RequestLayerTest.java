@@ -3,10 +3,8 @@ package app.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.mivanix.Api.App;
 import com.valreria.setting.api.GetRequest;
@@ -40,12 +38,8 @@ public class RequestLayerTest {
         public void onSuccessWithDialog(String result, int code, ProgressDialog dialog) { this.result = result; }
         public void onErrorWithDialog(Exception ex, int code, ProgressDialog dialog) { failed = true; error = ex; }
 
-        Outcome await() throws InterruptedException {
-            for (int i = 0; i < 1000 && result == null && !failed; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+        Outcome await() throws Exception {
+            TestStore.await(() -> result != null || failed);
             return this;
         }
     }
