@@ -16,7 +16,7 @@ public class SessionStore {
     private Dao dao;
 
     public SessionStore(Context context) {
-        database = new AppDatabase(context);
+        database = AppDatabase.get(context);
     }
 
     public void open() {
@@ -27,8 +27,8 @@ public class SessionStore {
         return dao;
     }
 
+    /** The shared database stays open. */
     public void close() {
-        database.close();
     }
 
     public static class Dao {

@@ -63,7 +63,7 @@ public class StartupTest {
     }
 
     private int rows(String table) {
-        return (int) DatabaseUtils.queryNumEntries(new AppDatabase(app).getReadableDatabase(), table);
+        return (int) DatabaseUtils.queryNumEntries(AppDatabase.get(app).getReadableDatabase(), table);
     }
 
     @Test

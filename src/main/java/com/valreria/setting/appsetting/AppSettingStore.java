@@ -18,7 +18,7 @@ public class AppSettingStore {
     private SQLiteDatabase db;
 
     public AppSettingStore(Context context) {
-        database = new AppDatabase(context);
+        database = AppDatabase.get(context);
     }
 
     public void open() {
@@ -41,7 +41,7 @@ public class AppSettingStore {
         }
     }
 
+    /** The shared database stays open. */
     public void close() {
-        database.close();
     }
 }

@@ -10,8 +10,20 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class AppDatabase extends SQLiteOpenHelper {
 
-    public AppDatabase(Context context) {
+    private static AppDatabase instance;
+    private final Context context;
+
+    private AppDatabase(Context context) {
         super(context, "db_store", null, 1);
+        this.context = context;
+    }
+
+    /** One helper for the whole app, so that the sync's threads share it; it stays open. */
+    public static synchronized AppDatabase get(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new AppDatabase(context.getApplicationContext());
+        }
+        return instance;
     }
 
     @Override

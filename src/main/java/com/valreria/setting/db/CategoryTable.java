@@ -17,15 +17,15 @@ public class CategoryTable {
     private SQLiteDatabase db;
 
     public CategoryTable(Context context) {
-        database = new AppDatabase(context);
+        database = AppDatabase.get(context);
     }
 
     public void open() {
         db = database.getWritableDatabase();
     }
 
+    /** The shared database stays open. */
     public void close() {
-        database.close();
     }
 
     /** Replaces every row with the given categories. */

@@ -17,15 +17,15 @@ public class PostCategoryStore {
     private SQLiteDatabase db;
 
     public PostCategoryStore(Context context) {
-        database = new AppDatabase(context);
+        database = AppDatabase.get(context);
     }
 
     public void open() {
         db = database.getWritableDatabase();
     }
 
+    /** The shared database stays open. */
     public void close() {
-        database.close();
     }
 
     public void save(List<PostCategory> categories) {
