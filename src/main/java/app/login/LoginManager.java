@@ -167,6 +167,7 @@ public class LoginManager {
         prefStore.commit();
 
         boolean fromGoogle = prefStore.getBoolean("pref_is_logingoogle", false);
+        prefStore.putBoolean("pref_is_logingoogle", false);
 
         if (fromGoogle) {
             signOutGoogle();

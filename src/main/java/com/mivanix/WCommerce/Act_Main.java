@@ -33,15 +33,32 @@ public class Act_Main extends AppCompatActivity {
         title.setTextColor(Color.parseColor("#" + prefs.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
         title.setTypeface(PrefStore.getTypeface(this));
 
-        TextView changeStore = bindEntry(R.id.main_change_store, Act_SubDomain.class);
+        TextView changeStore = bindEntry(R.id.main_change_store, new MainEntryClickListener(this, Act_SubDomain.class));
         changeStore.setVisibility(FeatureFlags.isEnabled("F-multi-domain")
                 && new GoogleSettings(this).getSubDomains().length() > 0 ? View.VISIBLE : View.GONE);
+        bindEntry(R.id.main_login, new MainEntryClickListener(this, Act_LoginCustomer.class));
+        bindEntry(R.id.main_profile, new MainEntryClickListener(this, Act_EditCustomer.class));
+        bindEntry(R.id.main_logout, new LogoutClickListener(this));
     }
 
-    private TextView bindEntry(int id, Class<?> screen) {
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshEntries();
+    }
+
+    /** Shows the entries that fit whether a customer is logged in. */
+    final void refreshEntries() {
+        boolean loggedIn = prefs.getBoolean("pref_islogin2", PrefStore.DEFAULT_IS_LOGIN);
+        findViewById(R.id.main_login).setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        findViewById(R.id.main_profile).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        findViewById(R.id.main_logout).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+    }
+
+    private TextView bindEntry(int id, View.OnClickListener listener) {
         TextView entry = (TextView) findViewById(id);
         entry.setTypeface(PrefStore.getTypeface(this));
-        entry.setOnClickListener(new MainEntryClickListener(this, screen));
+        entry.setOnClickListener(listener);
         return entry;
     }
 }

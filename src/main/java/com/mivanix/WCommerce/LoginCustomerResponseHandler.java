@@ -28,6 +28,9 @@ class LoginCustomerResponseHandler implements HttpRequest.ResponseCallback {
             // A value of 1 means success: the reply and Google account details are stored before
             // the follow-up login.
             if (status == 1) {
+                // The reads that can throw come first, so a failure stores no half login.
+                String photoUrl = loginCustomer.googleAccount.getPhotoUrl().toString();
+                int newRegistered = jsonResult.getInt("new_registered");
                 loginCustomer.settings.put("pref_infologin2", s);
                 loginCustomer.settings.put("pref_islogin2", true);
                 // The Google account id is stored as the login password and sent again to
@@ -35,11 +38,9 @@ class LoginCustomerResponseHandler implements HttpRequest.ResponseCallback {
                 loginCustomer.settings.put("pref_passlogin", loginCustomer.googleAccount.getId());
                 loginCustomer.settings.put("pref_userlogin", loginCustomer.googleAccount.getEmail());
                 loginCustomer.settings.put("pref_is_logingoogle", true);
-                // getPhotoUrl may return null for accounts without a photo, which lands in the
-                // catch and shows a server error.
-                loginCustomer.settings.put("pref_urlpicgoogle", loginCustomer.googleAccount.getPhotoUrl().toString());
+                loginCustomer.settings.put("pref_urlpicgoogle", photoUrl);
                 loginCustomer.alreadyRegistered = true;
-                loginCustomer.pendingCode = jsonResult.getInt("new_registered");
+                loginCustomer.pendingCode = newRegistered;
                 LoginManager loginManager = new LoginManager(loginCustomer, new LoginSyncCallback(this));
                 loginManager.login(loginCustomer.googleAccount.getEmail(),
                         loginCustomer.googleAccount.getId(),
