@@ -86,6 +86,44 @@ def register_form(request, query, form, cookies):
         return 200, to_json(STATE["register_form"])
 
 
+def public(customer):
+    """A customer as the store shows it: without the password or the Google id."""
+    return {k: v for k, v in customer.items() if k not in ("password", "google_id")}
+
+
+def token_claims(token):
+    """The claims of a Google ID token (a JWT). Its signature can't be checked here."""
+    try:
+        payload = token.split(".")[1]
+        return json.loads(base64.urlsafe_b64decode(payload + "=" * (-len(payload) % 4)))
+    except (IndexError, ValueError):
+        return {}
+
+
+@endpoint("/", "woo2app_google_sign_in")
+def google_sign_in(request, query, form, cookies):
+    try:
+        claims = token_claims(json.loads(form.get("in", "{}")).get("id_token", ""))
+    except ValueError:
+        claims = {}
+    email = claims.get("email", "")
+    if not email:
+        return 200, to_json({"error": -1})
+    with LOCK:
+        found = [c for c in STATE["customers"] if c["email"] == email]
+        if found:
+            customer = found[0]
+        else:  # a new Google user becomes a customer
+            customer = {"id": max([c["id"] for c in STATE["customers"]] + [0]) + 1,
+                        "username": email.split("@")[0], "email": email,
+                        "password": secrets.token_hex(8),
+                        "first_name": claims.get("given_name", ""), "last_name": claims.get("family_name", ""),
+                        "billing": {"email": email}, "shipping": {}}
+            STATE["customers"].append(customer)
+        customer["google_id"] = claims.get("sub", "")
+        return 200, to_json(dict(public(customer), error=1, new_registered=0 if found else 1))
+
+
 def decode_api_key(text):
     """Lenient Base64 of {"nameKarbari":..,"ramz":..} -> (user, password)."""
     text = "".join(text.replace(" ", "+").split())  # '+' may arrive as ' '
@@ -102,7 +140,8 @@ def login_web_view(request, query, form, cookies):
     html = [("Content-Type", "text/html; charset=utf-8")]
     with LOCK:
         found = [c for c in STATE["customers"] if user and password
-                 and user in (c["username"], c["email"]) and c["password"] == password]
+                 and user in (c["username"], c["email"])
+                 and password in (c["password"], c.get("google_id"))]
         if not found:
             return 200, "<html><body>guest</body></html>", html
         sid = secrets.token_hex(16)

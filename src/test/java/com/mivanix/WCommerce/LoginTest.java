@@ -101,7 +101,7 @@ public class LoginTest {
     @Test
     public void googleAccountIsLoggedInThroughTheStore() throws Exception {
         Act_LoginCustomer login = Robolectric.buildActivity(Act_LoginCustomer.class).setup().get();
-        String payload = android.util.Base64.encodeToString("{\"email\":\"reza@example.com\"}".getBytes(),
+        String payload = android.util.Base64.encodeToString("{\"email\":\"reza@example.com\",\"sub\":\"g-42\"}".getBytes(),
                 android.util.Base64.NO_WRAP | android.util.Base64.URL_SAFE);
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-42\",\"tokenId\":\"h." + payload + ".s\","
                 + "\"email\":\"reza@example.com\",\"photoUrl\":\"http://127.0.0.1/p.png\",\"expirationTime\":4102444800,"
