@@ -157,6 +157,57 @@ def logout_web_view(request, query, form, cookies):
     return 200, "<html><body>ok</body></html>", [("Content-Type", "text/html; charset=utf-8")]
 
 
+# ---- account: store-form registration ---------------------------------------
+
+def form_json(form):
+    """The JSON object the app posts in the form field "in" ({} if there is none)."""
+    try:
+        data = json.loads(form.get("in") or "{}")
+    except ValueError:
+        return {}
+    return data if isinstance(data, dict) else {}
+
+
+@endpoint("/", "valreria_register")
+def register_submit(request, query, form, cookies):
+    """Makes a customer of the filled register form: nameKarbari is the user name, ramz the
+    password, user_email the e-mail ("-1" = not asked: the user name if it is one), billing_*
+    the billing address; other fields are kept as meta."""
+    values = {k: str(v) for k, v in form_json(form).items()}
+    user, password = values.pop("nameKarbari", "").strip(), values.pop("ramz", "")
+    email = values.pop("user_email", "").strip()
+    if email in ("", "-1"):
+        email = user if "@" in user else ""
+    if not user or not password:
+        return 200, to_json({"result": {"status": False, "msg": "Enter a user name and a password."}})
+    with LOCK:
+        names = {n.lower() for c in STATE["customers"] for n in (c["username"], c["email"]) if n}
+        if user.lower() in names or email.lower() in names:
+            return 200, to_json({"result": {"status": False,
+                                            "msg": "This e-mail or user name is already registered."}})
+        new_id = max([c["id"] for c in STATE["customers"]] + [0]) + 1
+        billing = {k[len("billing_"):]: v for k, v in values.items() if k.startswith("billing_")}
+        billing["email"] = email
+        STATE["customers"].append({
+            "id": new_id, "username": user, "email": email, "password": password,
+            "first_name": billing.get("first_name", ""), "last_name": billing.get("last_name", ""),
+            "billing": billing, "shipping": {},
+            "meta": {k: v for k, v in values.items() if not k.startswith("billing_")}})
+    return 200, to_json({"result": {"status": True, "msg": "Your account is made.", "id": new_id}})
+
+
+@endpoint("/valreria/make_icode", "")
+def make_icode(request, query, form, cookies):
+    """Affiliate registration, in = {"uid": customer id}: gives the customer an invite code."""
+    uid = str(form_json(form).get("uid", ""))
+    with LOCK:
+        found = [c for c in STATE["customers"] if str(c["id"]) == uid]
+        if not found:
+            return 200, to_json({"result": {"status": False, "msg": "No such customer."}})
+        code = found[0].setdefault("icode", "A%s%s" % (uid, secrets.token_hex(2).upper()))
+    return 200, to_json({"result": {"status": True, "msg": "", "icode": code}})
+
+
 # ---- HTTP plumbing ---------------------------------------------------------
 
 class Handler(BaseHTTPRequestHandler):

@@ -54,6 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,11 +128,11 @@ public class Act_CoustomRegister extends AppCompatActivity {
         ActivityHelper.finishActivity(this);
     }
 
-    private String getFormValue(String key) {
+    String getFormValue(String key) {
         return formValues.get(key);
     }
 
-    private void parseForm(String jsonSource) {
+    void parseForm(String jsonSource) {
         progressView.stop();
         try {
             JSONObject object = new JSONObject(jsonSource);
@@ -178,8 +179,6 @@ public class Act_CoustomRegister extends AppCompatActivity {
                 } else if (field.getType().equals("paragraph")) {
                     addMultilineField(field);
                 } else if (field.getType().equals("radio_button")) {
-                    addDropdownField(field);
-                } else if (field.getType().equals("list")) {
                     addDropdownField(field);
                 } else if (field.getType().equals("list")) {
                     addDropdownField(field);
@@ -389,11 +388,11 @@ public class Act_CoustomRegister extends AppCompatActivity {
         String url = ApiUrls.getRegisterUrl(this);
         // Every entry in formValues is sent, including hidden fields and placeholders such as "-1"
         // for a hidden email.
-        String data = ApiUrls.encodeParams(formValues.toJson());
+        ArrayList<NameValuePair> data = ApiUrls.encodeParams(formValues.toJson());
         http_getform.reloadWithParams(url, data);
     }
 
-    private void openMap(FormField field) {
+    void openMap(FormField field) {
        // Coordinates stay null until the user picks a point, so the first opening starts the map
        // at 0.0, 0.0. Later openings start at the last point picked.
        if( locationCoords.get(field.getName()) != null) {
@@ -483,7 +482,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
         }
         edt.setText(field.getValue());
         edt.setInputType(FormField.toInputType(field.getInputFormat()));
-        edt.addTextChangedListener(new MultilineFieldWatcher(this,field));
+        edt.addTextChangedListener(new TextFieldWatcher(this,field));
 
         if (field.getEditable().trim().equals("1"))
             edt.setEnabled(true);
@@ -581,7 +580,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
         return true;
     }
 
-    private void checkLocationPermissionAndOpenMap(FormField field) {
+    void checkLocationPermissionAndOpenMap(FormField field) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionsNeeded = new ArrayList<>();
             final List<String> permissionsList = new ArrayList<>();
