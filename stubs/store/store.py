@@ -22,7 +22,7 @@ import sys
 import threading
 from http.cookies import SimpleCookie
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qsl, urlsplit
+from urllib.parse import parse_qsl, unquote_plus, urlsplit
 
 STATE = {}                 # the store's data, loaded once from data.json
 LOCK = threading.Lock()    # hold while reading or changing STATE
@@ -206,6 +206,90 @@ def make_icode(request, query, form, cookies):
             return 200, to_json({"result": {"status": False, "msg": "No such customer."}})
         code = found[0].setdefault("icode", "A%s%s" % (uid, secrets.token_hex(2).upper()))
     return 200, to_json({"result": {"status": True, "msg": "", "icode": code}})
+
+
+# ---- account: register, profile, login form ----------------------------------
+
+def find_customer(name):
+    """The customer whose user name or e-mail is name (call with LOCK held)."""
+    return next((c for c in STATE["customers"] if name and name in (c["username"], c["email"])), None)
+
+
+def customer_reply(c):
+    """{"error":1} with the customer as the login form gives it; never the password."""
+    keys = ("first_name", "last_name", "address_1", "city", "state", "postcode", "phone", "email", "country")
+    return {"error": 1, "id": c["id"], "email": c["email"], "username": c["username"],
+            "first_name": c["first_name"], "last_name": c["last_name"],
+            "billing": {k: c["billing"].get(k, "") for k in keys}}
+
+
+def set_profile(c, data, encoded):
+    """Names and billing address from the app's customer JSON; the fields in encoded come URL-encoded."""
+    text = {k: unquote_plus(str(data.get(k, ""))) if k in encoded else str(data.get(k, "")) for k in
+            ("first_name", "last_name", "phone", "address", "city", "state", "postcode")}
+    c["first_name"], c["last_name"] = text["first_name"], text["last_name"]
+    billing = c.setdefault("billing", {"country": "IR", "email": c["email"]})
+    billing.update(first_name=text["first_name"], last_name=text["last_name"], address_1=text["address"],
+                   city=text["city"], state=text["state"], postcode=text["postcode"], phone=text["phone"])
+
+
+@endpoint("/", "POST_customer")
+def post_customer(request, query, form, cookies):
+    data = form_json(form)
+    email = str(data.get("email", "")).strip()
+    if not email:
+        return 200, to_json({"error": -1})
+    with LOCK:
+        if find_customer(email) or find_customer(str(data.get("nameKarbari", ""))):
+            return 200, to_json({"error": -2})
+        c = {"id": max([c["id"] for c in STATE["customers"]] + [0]) + 1, "email": email,
+             "username": str(data.get("nameKarbari") or email), "password": str(data.get("ramz", ""))}
+        set_profile(c, data, ("first_name", "last_name", "phone", "address", "city", "state"))
+        STATE["customers"].append(c)
+        return 200, to_json(customer_reply(c))
+
+
+@endpoint("/", "PUT_customer")
+def put_customer(request, query, form, cookies):
+    data = form_json(form)
+    with LOCK:
+        c = next((c for c in STATE["customers"] if c["id"] == data.get("id")), None)
+        if c is None:
+            return 404, to_json({"error": -2})
+        set_profile(c, data, ("first_name", "last_name", "address", "city", "state"))
+        return 200, to_json(customer_reply(c))
+
+
+@endpoint("/valreria/login_register_form", "")
+def login_form(request, query, form, cookies):
+    data = form_json(form)
+    with LOCK:
+        c = find_customer(str(data.get("nameKarbari", "")))
+        if c is None:
+            return 200, to_json({"error": -2})
+        if c["password"] != str(data.get("ramz", "")):
+            return 200, to_json({"error": -3})
+        return 200, to_json(customer_reply(c))
+
+
+@endpoint("/", "hami_forget")   # asked as {base}?hami_forget&in={"nameKarbari":..}
+def forget_password(request, query, form, cookies):
+    try:
+        name = str(json.loads(query.get("in", "")).get("nameKarbari", ""))
+    except (ValueError, AttributeError):
+        name = ""
+    with LOCK:
+        found = find_customer(name) is not None
+    return 200, "1" if found else "-1", [("Content-Type", "text/plain; charset=utf-8")]
+
+
+@endpoint("/", "valreria_forget_password")
+def forget_password_mobile(request, query, form, cookies):
+    mobile = query.get("mobile", "").strip()
+    with LOCK:
+        found = mobile and any(c.get("billing", {}).get("phone") == mobile for c in STATE["customers"])
+    msg = "A new password was sent to your mobile." if found else "No customer has this mobile number."
+    return 200, to_json({"result": {"status": bool(found), "msg": msg}})
 
 
 # ---- HTTP plumbing ---------------------------------------------------------
