@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.common.adapter.SpinnerItemAdapter;
+import app.core.adapter.ProvinceAdapter;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.customer.CustomerInfo;
@@ -40,7 +40,7 @@ public class Act_EditCustomer extends AppCompatActivity {
      * other.
      */
     List<String> CityName = new ArrayList<>();
-    SpinnerItemAdapter adapter;
+    ProvinceAdapter adapter;
     List<Province> CityItems = new ArrayList<>();
 
 
@@ -195,7 +195,7 @@ public class Act_EditCustomer extends AppCompatActivity {
                     a = i;
                 }
             }
-            adapter = new SpinnerItemAdapter(context, R.layout.cell_spn, CityName);
+            adapter = new ProvinceAdapter(context, R.layout.cell_spn, CityName);
             ostanSpn.setAdapter(adapter);
             ostanSpn.setSelection(a);
         } catch (Exception ex) {
@@ -209,7 +209,7 @@ public class Act_EditCustomer extends AppCompatActivity {
             if (CityName.size() == 0) {
                 return;
             }
-            adapter = new SpinnerItemAdapter(context, R.layout.cell_spn, CityName);
+            adapter = new ProvinceAdapter(context, R.layout.cell_spn, CityName);
             ostanSpn.setAdapter(adapter);
         }
     }

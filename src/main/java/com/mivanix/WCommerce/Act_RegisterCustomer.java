@@ -383,9 +383,8 @@ public class Act_RegisterCustomer extends AppCompatActivity {
     private class OpenRegularLink implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Reference comparison: only the interned empty literal returns early, not null or an
-            // empty string built at runtime.
-            if(regulationLink=="")return;
+            // Only an empty link returns early; a null link still reaches the web view.
+            if("".equals(regulationLink))return;
             CustomAlert.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_wait_open_doc), CustomAlert.TYPE_ALERT);
             Intent i = new Intent(baseContext, Act_Webview.class);
             i.putExtra("URL", regulationLink);
@@ -417,7 +416,7 @@ public class Act_RegisterCustomer extends AppCompatActivity {
                     || lastNameEdit.getText().length() == 0
                     || mailEdit.getText().length() == 0
                     || passwordEdit.getText().length() == 0
-                    || passwordEdit.getText().length() == 0
+                    || passwordConfirmEdit.getText().length() == 0
                     || mobileEdit.getText().length() == 0 ) {
                 CustomAlert.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_register_customer_missing_data), CustomAlert.TYPE_ALERT);
                 return;

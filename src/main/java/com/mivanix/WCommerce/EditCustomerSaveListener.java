@@ -7,6 +7,10 @@ import com.valreria.setting.api.PostFormRequest;
 import com.valreria.setting.api.WebServiceApi;
 import com.valreria.setting.coustom.CustomAlert;
 
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+
 /**
  * Validates the edit-profile form and sends it as a PUT-style form post to the customer endpoint.
  */
@@ -22,14 +26,14 @@ class EditCustomerSaveListener implements View.OnClickListener {
     public void onClick(View view) {
 
         //Validation
-        if (editCustomer.firstNameEdit.getText().toString().equals("")) {
+        if (editCustomer.edtFName.getText().toString().equals("")) {
             CustomAlert.make(editCustomer.context,
                     editCustomer.context.getResources().getString(R.string.alarm_register_customer_name),
                     CustomAlert.TYPE_ALERT);
             CustomAlert.instance.show();
             return;
         }
-        if (editCustomer.lastNameEdit.getText().toString().equals("")) {
+        if (editCustomer.edtLName.getText().toString().equals("")) {
             CustomAlert.make(editCustomer.context,
                     editCustomer.context.getResources().getString(R.string.alarm_register_customer_family),
                     CustomAlert.TYPE_ALERT);
@@ -38,21 +42,21 @@ class EditCustomerSaveListener implements View.OnClickListener {
         }
         // Mobile is required only when the user is not signed in through the second login path
         // (pref_islogin2).
-        if (editCustomer.mobileEdit.getText().toString().equals("")&&!editCustomer.settings.getBoolean("pref_islogin2",false)) {
+        if (editCustomer.edtMobile.getText().toString().equals("")&&!editCustomer.settingProvider.getBoolean("pref_islogin2",false)) {
             CustomAlert.make(editCustomer.context,
                     editCustomer.context.getResources().getString(R.string.alarm_register_customer_tel),
                     CustomAlert.TYPE_ALERT);
             CustomAlert.instance.show();
             return;
         }
-        if (editCustomer.addressEdit.getText().toString().equals("")) {
+        if (editCustomer.edtAddres.getText().toString().equals("")) {
             CustomAlert.make(editCustomer.context,
                     editCustomer.context.getResources().getString(R.string.alarm_register_customer_addres),
                     CustomAlert.TYPE_ALERT);
             CustomAlert.instance.show();
             return;
         }
-        if (editCustomer.cityEdit.getText().toString().equals("")) {
+        if (editCustomer.edtCity.getText().toString().equals("")) {
             CustomAlert.make(editCustomer.context,
                     editCustomer.context.getResources().getString(R.string.alarm_register_customer_city),
                     CustomAlert.TYPE_ALERT);
@@ -60,27 +64,27 @@ class EditCustomerSaveListener implements View.OnClickListener {
             return;
         }
 
-        // With no province names loaded, emptyText keeps its previous value and is sent as the
+        // With no province names loaded, emptytext keeps its previous value and is sent as the
         // province.
-        if (editCustomer.cityNames.size() > 0) {
-            // Spinner position is used directly as an index into cityNames, so both lists must
+        if (editCustomer.CityName.size() > 0) {
+            // Spinner position is used directly as an index into CityName, so both lists must
             // share the same order.
-            editCustomer.emptyText = editCustomer.cityNames.get(editCustomer.provinceSpinner.getSelectedItemPosition());
+            editCustomer.emptytext = editCustomer.CityName.get(editCustomer.ostanSpn.getSelectedItemPosition());
         }
 
         //Generate Uri
         String url2 = WebServiceApi.getPutCustomerUrl(editCustomer.context);
         // The stored login password is sent with the profile, so an empty pref_passlogin sends an
         // empty password.
-        String params = WebServiceApi.buildUpdateProfileParams(
-                 editCustomer.userInfo.getEmail(),editCustomer.settings.getString("pref_passlogin",""),
-                editCustomer.firstNameEdit.getText().toString(),
-                editCustomer.lastNameEdit.getText().toString(),
-                editCustomer.mobileEdit.getText().toString(),
-                editCustomer.addressEdit.getText().toString(),
-                editCustomer.cityEdit.getText().toString(),
-                editCustomer.emptyText, //Province
-                editCustomer.postalCodeEdit.getText().toString()
+        ArrayList<NameValuePair> params = WebServiceApi.buildUpdateProfileParams(
+                 editCustomer.userInfo.getId(),editCustomer.settingProvider.getString("pref_passlogin",""),
+                editCustomer.edtFName.getText().toString(),
+                editCustomer.edtLName.getText().toString(),
+                editCustomer.edtMobile.getText().toString(),
+                editCustomer.edtAddres.getText().toString(),
+                editCustomer.edtCity.getText().toString(),
+                editCustomer.emptytext, //Province
+                editCustomer.edtCodPosti.getText().toString()
         );
 
         // Each failed check above shows one alert and returns, so only the first empty field is

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import app.core.db.SessionStore;
 import app.core.db.model.AppSetting;
-import app.core.widget.CustomSpinnerAdapter;
+import app.core.adapter.ProvinceAdapter;
 
 import com.mivanix.aftab8.R;
 import com.valreria.setting.coustom.LayoutHelper;
@@ -239,7 +239,7 @@ public class UserAddressActivity extends AppCompatActivity {
             // With no provinces, the spinner keeps no adapter and selectedProvince stays unset.
             if (provinces.size() == 0)
                 return;
-            CustomSpinnerAdapter customSpinnerAdapter = new CustomSpinnerAdapter(this, R.layout.cell_spn, provinces);
+            ProvinceAdapter customSpinnerAdapter = new ProvinceAdapter(this, R.layout.cell_spn, provinces);
             provinceSpinner.setAdapter(customSpinnerAdapter);
             SpinnerHelper.applyStyle(this, provinceSpinner);
         } catch (Exception ex) {
