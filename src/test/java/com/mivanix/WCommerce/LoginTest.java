@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -39,6 +40,8 @@ public class LoginTest {
 
     @Before
     public void pointAtTheStore() throws Exception {
+        // A real WebView allows CookieSyncManager.getInstance(); Robolectric's needs this instead.
+        CookieSyncManager.createInstance(app);
         prefs.edit().putString("base_url", TestStore.url())
                 .putString("pref_register_frm", "{\"login_type\":0,\"login_field_title\":\"E-mail\"}").commit();
     }
