@@ -20,6 +20,7 @@ import os
 import secrets
 import sys
 import threading
+import time
 from http.cookies import SimpleCookie
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, unquote_plus, urlsplit
@@ -290,6 +291,102 @@ def forget_password_mobile(request, query, form, cookies):
         found = mobile and any(c.get("billing", {}).get("phone") == mobile for c in STATE["customers"])
     msg = "A new password was sent to your mobile." if found else "No customer has this mobile number."
     return 200, to_json({"result": {"status": bool(found), "msg": msg}})
+
+
+# ---- blog: posts and comments -----------------------------------------------
+
+def read_in(query):
+    """The JSON object the app sends as &in=<json>; {} when it is missing or not an object."""
+    try:
+        value = json.loads(query.get("in") or "{}")
+    except ValueError:
+        return {}
+    return value if isinstance(value, dict) else {}
+
+
+def as_int(value, default=0):
+    try:
+        return int(value)
+    except (TypeError, ValueError):
+        return default
+
+
+def page_of(items, data):
+    """The Count items after the first LastCount, as the app's paged lists ask."""
+    first = max(as_int(data.get("LastCount")), 0)
+    return items[first:first + max(as_int(data.get("Count"), 10), 0)]
+
+
+def post_reply(post):
+    """A post as the app reads it, with the number of comments the store keeps for it."""
+    count = sum(1 for c in STATE["comments"] if c["comment_post_id"] == post["id"])
+    return dict(post, comment_count=count)
+
+
+def newest_posts(category=None):
+    """The posts, newest first; with a category, those in it or in one of its subcategories."""
+    posts = STATE["posts"]
+    if category is not None:
+        ids, parents = {category}, {category}
+        while parents:
+            parents = {c["id"] for c in STATE["post_categories"] if c["parent"] in parents} - ids
+            ids |= parents
+        posts = [p for p in posts if ids & set(p["categories"])]
+    return sorted(posts, key=lambda p: p["date"], reverse=True)
+
+
+COMMENT_FIELDS = ("comment_ID", "comment_post_id", "comment_author", "comment_date", "comment_content")
+
+
+@endpoint("/", "gpost")     # {base}?gpost&in={"Count":N,"LastCount":M}
+def blog_posts(request, query, form, cookies):
+    data = read_in(query)
+    with LOCK:
+        return 200, to_json([post_reply(p) for p in page_of(newest_posts(), data)])
+
+
+@endpoint("/", "gpostcat")  # {base}/?gpostcat&in={"Count":N,"LastCount":M,"Cat":"<id>"}
+def blog_posts_of_category(request, query, form, cookies):
+    data = read_in(query)
+    with LOCK:
+        posts = newest_posts(as_int(data.get("Cat"), -1))
+        return 200, to_json([post_reply(p) for p in page_of(posts, data)])
+
+
+@endpoint("/", "apost")     # {base}?apost&in={"post_id":ID}
+def blog_post(request, query, form, cookies):
+    post_id = as_int(read_in(query).get("post_id"), -1)
+    with LOCK:
+        found = [p for p in STATE["posts"] if p["id"] == post_id]
+        if not found:
+            return 404, to_json(None)
+        return 200, to_json(post_reply(found[0]))
+
+
+@endpoint("/", "gcomments_woo")  # {base}?gcomments_woo&in={"Count":N,"LastCount":M,"Post_id":ID}
+def blog_comments(request, query, form, cookies):
+    data = read_in(query)
+    post_id = as_int(data.get("Post_id"), -1)
+    with LOCK:
+        comments = [{k: c[k] for k in COMMENT_FIELDS} for c in STATE["comments"] if c["comment_post_id"] == post_id]
+        return 200, to_json(page_of(comments, data))
+
+
+@endpoint("/", "scomments_woo")  # {base}?scomments_woo&in={"comment_post_id":ID,"comment_author":..,...}
+def blog_send_comment(request, query, form, cookies):
+    data = read_in(query)
+    post_id = as_int(data.get("comment_post_id"), -1)
+    fields = [str(data.get(k) or "").strip() for k in ("comment_author", "comment_author_email", "comment_content")]
+    with LOCK:
+        open_posts = [p for p in STATE["posts"] if p["id"] == post_id and p["comment_status"] == "open"]
+        if not open_posts or not all(fields) or "@" not in fields[1]:
+            return 200, to_json({"status": 0})
+        comment_id = max([c["comment_ID"] for c in STATE["comments"]] + [0]) + 1
+        STATE["comments"].append({
+            "comment_ID": comment_id, "comment_post_id": post_id, "comment_author": fields[0],
+            "comment_author_email": fields[1], "comment_content": fields[2],
+            "comment_date": time.strftime("%Y-%m-%d %H:%M:%S")})
+    return 200, to_json({"status": 1})
 
 
 # ---- HTTP plumbing ---------------------------------------------------------
