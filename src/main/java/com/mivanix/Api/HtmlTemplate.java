@@ -5,7 +5,7 @@ import android.net.Uri;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import com.valreria.setting.coustom.LayoutHelper;
-import com.valreria.setting.post.Post;
+import com.valreria.setting.data.Post;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.mivanix.SubDomain.Act_SubDomain;
 import com.mivanix.aftab8.R;
+import com.mivanix.blog.ActBlog;
 import com.valreria.setting.config.GoogleSettings;
 import com.valreria.setting.features.FeatureFlags;
 import com.valreria.setting.prefs.PrefStore;
@@ -39,6 +40,7 @@ public class Act_Main extends AppCompatActivity {
         bindEntry(R.id.main_login, new MainEntryClickListener(this, Act_LoginCustomer.class));
         bindEntry(R.id.main_profile, new MainEntryClickListener(this, Act_EditCustomer.class));
         bindEntry(R.id.main_logout, new LogoutClickListener(this));
+        bindEntry(R.id.main_blog, new MainEntryClickListener(this, ActBlog.class));
     }
 
     @Override

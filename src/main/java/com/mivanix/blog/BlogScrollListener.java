@@ -14,7 +14,7 @@ class BlogScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // load the next page once the last item is visible and the previous page was full
-            if ((blog.layoutManager.findLastVisibleItemPosition() >= (blog.postAdapter.getItemCount() - 1))
+            if ((blog.layoutManager.findLastVisibleItemPosition() >= (blog.postsAdapter.getItemCount() - 1))
                     && (ActBlog.postsPerPage - blog.lastLoadedCount) == 0
                     && !ActBlog.isLoading) {
                 // Set before loadPosts so repeated idle events cannot start a second request.

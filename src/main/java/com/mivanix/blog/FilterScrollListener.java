@@ -14,7 +14,7 @@ class FilterScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // load the next page once the last item is visible and the previous page was full
-            if ((filter.layoutManager.findLastVisibleItemPosition() >= (filter.postAdapter.getItemCount() - 1))
+            if ((filter.layoutManager.findLastVisibleItemPosition() >= (filter.postsAdapter.getItemCount() - 1))
                     && (ActFilter.postsPerPage - filter.lastLoadedCount) == 0
                     && !ActFilter.isLoading) {
                 // Set first so repeated idle events cannot send duplicate requests for the same

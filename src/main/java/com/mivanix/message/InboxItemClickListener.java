@@ -72,9 +72,9 @@ class InboxItemClickListener implements View.OnClickListener {
                     Intent webviewIntent2 = new Intent(this.adapter.context, ActFilter.class);
                     // Empty data falls back to category id 0.
                     if (!message.getData().equals(""))
-                        webviewIntent2.putExtra("cat_id", Integer.parseInt(this.message.getData()));
+                        webviewIntent2.putExtra("cat_id", this.message.getData());
                     else
-                        webviewIntent2.putExtra("cat_id", 0);
+                        webviewIntent2.putExtra("cat_id", "0");
                     webviewIntent2.putExtra("title", this.message.getTitle());
                     this.adapter.context.startActivity(webviewIntent2);
                     return;

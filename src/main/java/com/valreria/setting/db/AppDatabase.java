@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The app's own tables: the store's settings, the app's own records and the product and post
- * categories synced at start.
+ * The app's own tables: the store's settings, the app's own records, the product and post
+ * categories synced at start and the blog posts loaded last.
  */
 public class AppDatabase extends SQLiteOpenHelper {
 
@@ -34,6 +34,7 @@ public class AppDatabase extends SQLiteOpenHelper {
                 + " parent INTEGER, image TEXT, count INTEGER)");
         db.execSQL("CREATE TABLE post_category (term_id INTEGER PRIMARY KEY, name TEXT, slug TEXT,"
                 + " parent INTEGER, count INTEGER)");
+        db.execSQL("CREATE TABLE post (id INTEGER PRIMARY KEY, json TEXT)");
     }
 
     @Override
