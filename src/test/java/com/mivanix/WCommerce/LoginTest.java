@@ -144,6 +144,8 @@ public class LoginTest {
         prefs.edit().putBoolean("pref_islogin2", true).putBoolean("pref_is_logingoogle", false).commit();
         Act_Main home = Robolectric.buildActivity(Act_Main.class).setup().get();
         assertEquals(View.GONE, home.findViewById(R.id.main_login).getVisibility());
+        home.findViewById(R.id.main_profile).performClick();
+        assertEquals(Act_EditCustomer.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.main_logout).performClick();
         assertFalse(prefs.getBoolean("pref_islogin2", true));
         assertEquals(View.VISIBLE, home.findViewById(R.id.main_login).getVisibility());

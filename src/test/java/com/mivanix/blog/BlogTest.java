@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.mivanix.WCommerce.Act_Pcomment;
+import com.mivanix.WCommerce.Act_Main;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.db.AppDatabase;
 import com.valreria.setting.post.PostCategory;
@@ -52,7 +53,9 @@ public class BlogTest {
     }
 
     private ActBlog openBlog() throws Exception {
-        ActBlog blog = Robolectric.buildActivity(ActBlog.class).setup().get();
+        Act_Main home = Robolectric.buildActivity(Act_Main.class).setup().get();
+        home.findViewById(R.id.main_blog).performClick();
+        ActBlog blog = Robolectric.buildActivity(ActBlog.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestStore.await(() -> blog.posts.size() == ActBlog.postsPerPage);
         return blog;
     }
