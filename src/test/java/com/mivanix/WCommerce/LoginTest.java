@@ -133,6 +133,18 @@ public class LoginTest {
     }
 
     @Test
+    public void storesThatLogInByMobileTextTheNewPassword() throws Exception {
+        prefs.edit().putString("pref_register_frm", "{\"login_type\":1,\"login_field_title\":\"Mobile\"}").commit();
+        Act_LoginCustomer login = Robolectric.buildActivity(Act_LoginCustomer.class).setup().get();
+        login.findViewById(R.id.login_txt_forgetpas).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.forgetpass_edt)).setText("09120000001");
+        dialog.findViewById(R.id.forgetpass_send).performClick();
+        TestStore.await(() -> app.getString(R.string.password_was_texted).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void newAccountOpensTheStoresRegisterForm() {
         Act_LoginCustomer login = Robolectric.buildActivity(Act_LoginCustomer.class).setup().get();
         login.findViewById(R.id.btn_new_account).performClick();
