@@ -6,7 +6,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import app.core.db.SessionStore;
+
 import com.mivanix.SubDomain.Act_SubDomain;
+import com.mivanix.address.ListAddressActivity;
 import com.mivanix.aftab8.R;
 import com.mivanix.blog.ActBlog;
 import com.valreria.setting.config.GoogleSettings;
@@ -41,6 +44,8 @@ public class Act_Main extends AppCompatActivity {
         bindEntry(R.id.main_profile, new MainEntryClickListener(this, Act_EditCustomer.class));
         bindEntry(R.id.main_logout, new LogoutClickListener(this));
         bindEntry(R.id.main_blog, new MainEntryClickListener(this, ActBlog.class));
+        bindEntry(R.id.main_addresses, new MainEntryClickListener(this, ListAddressActivity.class));
+        // main_inbox opens ActMsgInbox once the inbox is back in the build (see the excludes in pom.xml).
     }
 
     @Override
@@ -49,12 +54,17 @@ public class Act_Main extends AppCompatActivity {
         refreshEntries();
     }
 
-    /** Shows the entries that fit whether a customer is logged in. */
+    /** Shows the entries that fit whether a customer is logged in, and the unread messages. */
     final void refreshEntries() {
         boolean loggedIn = prefs.getBoolean("pref_islogin2", PrefStore.DEFAULT_IS_LOGIN);
         findViewById(R.id.main_login).setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         findViewById(R.id.main_profile).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         findViewById(R.id.main_logout).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        SessionStore store = new SessionStore(this);
+        store.open();
+        int unread = store.getMessageDao().getUnreadCount();
+        store.close();
+        ((TextView) findViewById(R.id.main_inbox)).setText(getString(R.string.main_inbox_unread, unread));
     }
 
     private TextView bindEntry(int id, View.OnClickListener listener) {

@@ -44,8 +44,9 @@ public class Address {
     }
 
     /**
-     * Returns a new object rather than filling this one. Any missing key stops the parse there,
-     * leaving that field and all later fields null.
+     * Returns a new object rather than filling this one. A missing postal code (it is optional)
+     * reads as empty; any other missing key stops the parse there, leaving that field and all
+     * later fields null.
      */
     public Address fromJson(JSONObject jsonObject) {
         Address address = new Address();
@@ -55,7 +56,7 @@ public class Address {
             address.city = jsonObject.getString("city");
             address.address = jsonObject.getString("address");
             // The JSON key is lowercase "postalcode", while the field name is camelCase.
-            address.postalCode = jsonObject.getString("postalcode");
+            address.postalCode = jsonObject.optString("postalcode");
             address.phone = jsonObject.getString("phone");
         } catch (JSONException ex) {
             ex.printStackTrace();

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Window;
 import android.view.WindowManager;
@@ -12,9 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.core.db.SessionStore;
+import app.core.db.model.AppSetting;
+
 import com.mivanix.aftab8.R;
 import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.prefs.PrefStore;
+
+import java.util.List;
 
 /**
  * Screen that lists saved addresses; rows are refreshed on every resume so edits made in
@@ -113,6 +119,13 @@ public class ListAddressActivity extends AppCompatActivity {
         backLayout.setOnClickListener(new BackClickListener(this));
     }
 
+    /** Lists the saved addresses, followed by the row that adds one. */
     public void refresh() {
+        SessionStore store = new SessionStore(context);
+        store.open();
+        List<AppSetting> rows = store.getDao().list("user-address");
+        store.close();
+        addressList.setLayoutManager(new LinearLayoutManager(context));
+        addressList.setAdapter(new AddressAdapter(rows, context, this, new EditAddressListener(this)));
     }
 }

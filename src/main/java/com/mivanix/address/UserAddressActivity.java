@@ -20,9 +20,9 @@ import app.core.db.SessionStore;
 import app.core.db.model.AppSetting;
 import app.core.adapter.ProvinceAdapter;
 
+import com.mivanix.WCommerce.Act_RegisterCustomer;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.coustom.LayoutHelper;
-import com.valreria.setting.helper.SpinnerHelper;
 import com.valreria.setting.config.GoogleSettings;
 import com.valreria.setting.prefs.PrefStore;
 import com.valreria.setting.province.Province;
@@ -241,7 +241,7 @@ public class UserAddressActivity extends AppCompatActivity {
                 return;
             ProvinceAdapter customSpinnerAdapter = new ProvinceAdapter(this, R.layout.cell_spn, provinces);
             provinceSpinner.setAdapter(customSpinnerAdapter);
-            SpinnerHelper.applyStyle(this, provinceSpinner);
+            Act_RegisterCustomer.applyFontRecursive(this, provinceSpinner);
         } catch (Exception ex) {
         }
     }

@@ -103,8 +103,7 @@ public class ActMsgInbox extends AppCompatActivity {
 
 
     /**
-     * Once the count is zero the badge is set to GONE, and nothing here makes it visible again
-     * when the count rises later.
+     * The badge is hidden while the count is zero and shown again once it rises.
      */
     public void updateBadge() {
         SessionStore session = null;
@@ -114,6 +113,7 @@ public class ActMsgInbox extends AppCompatActivity {
         unreadCount = session.getMessageDao().getUnreadCount();
         if(unreadCount!=0) {
             badgeView.setText(unreadCount + "");
+            badgeView.setVisibility(View.VISIBLE);
         }else
         {
             badgeView.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class ActMsgInbox extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_act_msg_inbox);
         LayoutHelper rtlController = new LayoutHelper(this);
-        rtlController.applyLocale();
+        rtlController.apply();
         typeface = PrefStore.getTypeface(getApplicationContext());
         iconTypeface = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");
         settings = new PrefStore(getApplicationContext());

@@ -52,7 +52,7 @@ public class ActViewMsg extends AppCompatActivity {
         titleText.setText(getIntent().getStringExtra("title"));
         titleText.setTypeface(typeface);
         // Wrap the message body in the app's HTML page before showing it
-        String html = HtmlTemplate.build(1, PrefStore.getFontName(getBaseContext()), getIntent().getStringExtra("content"), "15");
+        String html = HtmlTemplate.buildStyledHtml(1, PrefStore.getFontName(getBaseContext()), getIntent().getStringExtra("content"), "15");
         contentView.loadData(html, "text/html; charset=utf-8", "UTF-8");
 
     }
@@ -65,7 +65,7 @@ public class ActViewMsg extends AppCompatActivity {
         // The locale is applied before setContentView so the inflated layout picks up the chosen
         // language.
         LayoutHelper rtlController = new LayoutHelper(this);
-        rtlController.applyLocale();
+        rtlController.apply();
         setContentView(R.layout.act_view_msg);
         getWindow().getDecorView().setLayoutDirection(rtlController.getLayoutDirection());
         typeface = PrefStore.getTypeface(getApplicationContext());

@@ -2,7 +2,6 @@ package com.mivanix.message;
 
 import android.view.View;
 
-import app.ui.animation.AnimationComposer;
 import app.ui.animation.ViewAnimator;
 
 /**
@@ -25,10 +24,9 @@ class MenuLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // POST_CAT is not matched by the next check, so it falls into the else branch as well,
-        // which shows the menu a second time without hiding the share button.
+        // Post categories, like product categories below, offer only delete.
         if (this.message.getType().equals("POST_CAT")) {
-            AnimationComposer.Builder animationBuilder = ViewAnimator.builder();
+            ViewAnimator.Builder animationBuilder = ViewAnimator.builder();
             animationBuilder.effect(ViewAnimator.Effect.SLIDE_LEFT);
             animationBuilder.repeat(0);
             animationBuilder.duration(800L);
@@ -40,8 +38,8 @@ class MenuLongClickListener implements View.OnLongClickListener {
             this.message.setMenuVisible(true);
         }
         // Category messages offer only delete, because sharing has no case for PRD_CAT.
-        if (this.message.getType().equals("PRD_CAT")) {
-            AnimationComposer.Builder animationBuilder = ViewAnimator.builder();
+        else if (this.message.getType().equals("PRD_CAT")) {
+            ViewAnimator.Builder animationBuilder = ViewAnimator.builder();
             animationBuilder.effect(ViewAnimator.Effect.SLIDE_LEFT);
             animationBuilder.repeat(0);
             animationBuilder.duration(800L);
@@ -52,7 +50,7 @@ class MenuLongClickListener implements View.OnLongClickListener {
             this.holder.shareButton.setVisibility(View.GONE);
             this.message.setMenuVisible(true);
         } else {
-            AnimationComposer.Builder animationBuilder2 = ViewAnimator.builder();
+            ViewAnimator.Builder animationBuilder2 = ViewAnimator.builder();
             animationBuilder2.effect(ViewAnimator.Effect.SLIDE_LEFT);
             animationBuilder2.repeat(0);
             animationBuilder2.duration(800L);

@@ -4,7 +4,6 @@ import com.valreria.setting.api.JalaliDateFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * One inbox entry. Status 0 is unread and 1 is read; menuVisible is view state only and is not
@@ -68,15 +67,13 @@ public class Message {
     }
 
     /**
-     * Time of day comes from the message timestamp, but the Jalali date is today's date, not the
-     * message date. Fields are not zero-padded: 9:05:03 shows as "9:5:3". A null date throws when
-     * unboxed.
+     * Time of day and Jalali date, both from the message timestamp. Fields are not zero-padded:
+     * 9:05:03 shows as "9:5:3". A null date throws when unboxed.
      */
     public String getDateText() {
         Long date = this.date;
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-        Date currentLocalTime = new Date();
-        // Time of the message, followed by the current date
+        // Time of the message, followed by its date
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date);
         return calendar.getTime().getHours() +
@@ -84,7 +81,7 @@ public class Message {
                 calendar.getTime().getMinutes() +
                 ":" +
                 calendar.getTime().getSeconds() +
-                " - " + JalaliDateFormatter.formatJalali(currentLocalTime);
+                " - " + JalaliDateFormatter.formatJalali(calendar.getTime());
     }
 
     public String getData() {

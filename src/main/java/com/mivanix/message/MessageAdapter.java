@@ -76,10 +76,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             final Message message = (Message) holder.item;
             holder.titleText.setText(message.getTitle());
             holder.dateText.setText(String.format("%s", message.getDateText()));
-            // Only read rows get white; rows are reused, so a reused row can keep white after
-            // being bound to an unread message.
+            // Read rows are white; rows are reused, so an unread row gets its own color back.
             if (message.getStatus() == 1) {
                 holder.rawLayout.setBackgroundColor(-1);
+            } else {
+                holder.rawLayout.setBackgroundColor(context.getResources().getColor(R.color.inbox_unread));
             }
 
             holder.itemView.setOnClickListener(new InboxItemClickListener(this,message,holder));

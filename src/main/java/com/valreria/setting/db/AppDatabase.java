@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The app's own tables: the store's settings, the app's own records, the product and post
- * categories synced at start and the blog posts loaded last.
+ * The app's own tables: the store's settings, the app's own records, the message inbox, the
+ * product and post categories synced at start and the blog posts loaded last.
  */
 public class AppDatabase extends SQLiteOpenHelper {
 
@@ -35,6 +35,8 @@ public class AppDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE post_category (term_id INTEGER PRIMARY KEY, name TEXT, slug TEXT,"
                 + " parent INTEGER, count INTEGER)");
         db.execSQL("CREATE TABLE post (id INTEGER PRIMARY KEY, json TEXT)");
+        db.execSQL("CREATE TABLE message (id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, title TEXT, content TEXT,"
+                + " data TEXT, status INTEGER, date INTEGER)");
     }
 
     @Override
