@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import app.core.db.model.AppSetting;
 import com.mivanix.WCommerce.Act_Main;
 import com.mivanix.WCommerce.Act_Webview;
 import com.mivanix.aftab8.R;
+import com.mivanix.message.ActViewMsg;
 import com.mivanix.message.PushReceiver;
 import com.rey.material.widget.Spinner;
 
@@ -238,8 +240,9 @@ public class AddressAndInboxTest {
 
         welcome.performClick();
         Intent html = shadowOf(inbox.get()).getNextStartedActivity();
-        assertEquals("com.mivanix.message.ActViewMsg", html.getComponent().getClassName());
-        assertEquals("<p>Hello</p>", html.getStringExtra("content"));
+        assertEquals(ActViewMsg.class.getName(), html.getComponent().getClassName());
+        WebView page = (WebView) Robolectric.buildActivity(ActViewMsg.class, html).setup().get().findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("<body><p>Hello</p></body>"));
         assertEquals(Color.WHITE, color(welcome));
         assertEquals(0, unread());
         inbox.pause().resume();
