@@ -389,6 +389,98 @@ def blog_send_comment(request, query, form, cookies):
     return 200, to_json({"status": 1})
 
 
+# ---- catalog: products and filters ------------------------------------------
+
+def term_products(slug, taxonomy):
+    """The products of a category (with its sub-categories) or, for "product_tag", of a tag; an
+    empty slug means every product (call with LOCK held)."""
+    if not slug:
+        return list(STATE["products"])
+    if taxonomy == "product_tag":
+        return [p for p in STATE["products"] if slug in p["tags"]]
+    ids = {c["id"] for c in STATE["product_categories"] if c["slug"] == slug}
+    slugs = {slug}
+    while ids:  # walk down the tree
+        children = [c for c in STATE["product_categories"] if c["parent"] in ids]
+        slugs.update(c["slug"] for c in children)
+        ids = {c["id"] for c in children}
+    return [p for p in STATE["products"] if slugs & set(p["categories"])]
+
+
+def matches(product, choice):
+    """Whether a product has, for every feature chosen, one of its chosen options, and stock when
+    "exist" is set. choice = {"filter":[{"slug","title","options":[{"slug","title"}..]}..],"exist":bool}."""
+    if choice.get("exist") and not product["in_stock"]:
+        return False
+    for feature in choice.get("filter", []):
+        wanted = {o["slug"] for o in feature.get("options", [])}
+        if wanted and not wanted & set(product["attributes"].get(feature["slug"], [])):
+            return False
+    return True
+
+
+SORT_KEYS = {"date": lambda p: p["date"], "price": lambda p: float(p["price"]), "title": lambda p: p["name"]}
+
+
+@endpoint("/", "woo2app_product_cat")
+def products_page(request, query, form, cookies):
+    """One page (count, page from 1) of a category's (cat) or a tag's (tag) products, sorted by
+    orderby (date, price, title) and order; a POST with in={"filter":..,"exist":..} filters them.
+    Reply: a JSON array of products, empty past the last page."""
+    try:
+        count, page = int(query.get("count", "10")), int(query.get("page", "1"))
+    except ValueError:
+        return 400, to_json({"error": "count and page are numbers"})
+    choice = form_json(form)
+    with LOCK:
+        if query.get("tag") and not query.get("cat"):
+            items = term_products(query["tag"], "product_tag")
+        else:
+            items = term_products(query.get("cat", ""), "product_cat")
+        items = [p for p in items if matches(p, choice)]
+        items.sort(key=SORT_KEYS.get(query.get("orderby"), SORT_KEYS["date"]),
+                   reverse=query.get("order", "DESC").upper() == "DESC")
+        return 200, to_json(items[(page - 1) * count:page * count])
+
+
+@endpoint("/", "woo2app_related")
+def products_by_ids(request, query, form, cookies):
+    """The products whose ids are in ids (a JSON array), in that order."""
+    try:
+        ids = [int(i) for i in json.loads(query.get("ids", ""))]
+    except (ValueError, TypeError):
+        return 400, to_json({"error": "ids is a JSON array of product ids"})
+    with LOCK:
+        by_id = {p["id"]: p for p in STATE["products"]}
+        return 200, to_json([by_id[i] for i in ids if i in by_id])
+
+
+@endpoint("/", "woo2app_product_one")
+def product_one(request, query, form, cookies):
+    """One product by its id (the key's value)."""
+    with LOCK:
+        found = [p for p in STATE["products"] if str(p["id"]) == query.get("woo2app_product_one", "")]
+    if not found:
+        return 404, to_json({"error": "no such product"})
+    return 200, to_json(found[0])
+
+
+@endpoint("/valreria/", "plugin_filter")
+def filter_features(request, query, form, cookies):
+    """The features (attributes) the products of a term (slug, taxonomy) can be filtered by, each
+    with the options some of those products have. Reply: {"result":[{"slug","title","options":
+    [{"slug","title"}..]}..]}."""
+    with LOCK:
+        items = term_products(query.get("slug", ""), query.get("taxonomy", "product_cat"))
+        result = []
+        for feature in STATE["product_attributes"]:
+            used = {o for p in items for o in p["attributes"].get(feature["slug"], [])}
+            options = [o for o in feature["options"] if o["slug"] in used]
+            if options:
+                result.append({"slug": feature["slug"], "title": feature["title"], "options": options})
+        return 200, to_json({"result": result})
+
+
 # ---- HTTP plumbing ---------------------------------------------------------
 
 class Handler(BaseHTTPRequestHandler):
