@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.valreria.setting.features.FeatureFlags;
 
-import app.core.navigation.ActivityNavigator;
+import app.core.nav.Navigator;
 
 public class ActHandleScheme extends AppCompatActivity {
 
@@ -29,7 +29,7 @@ public class ActHandleScheme extends AppCompatActivity {
                 Log.i("SchemaWoo2app", "OpenLastOrder");
                 LastOrderStore lastOrderStore = new LastOrderStore(this);
                 String token = lastOrderStore.getLastOrderToken();
-                ActivityNavigator activityNavigator = new ActivityNavigator(this);
+                Navigator activityNavigator = new Navigator(this);
                 activityNavigator.openOrderByToken(token);
             }
             break;
@@ -42,7 +42,7 @@ public class ActHandleScheme extends AppCompatActivity {
         String[] b = deepUrl.split("=");
         if (b.length == 2) {
             String pid = b[1];
-            ActivityNavigator activityNavigator = new ActivityNavigator(this);
+            Navigator activityNavigator = new Navigator(this);
             activityNavigator.openProduct(Integer.parseInt(pid));
         } else {
             finish();

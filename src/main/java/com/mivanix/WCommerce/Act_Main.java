@@ -12,6 +12,7 @@ import com.mivanix.SubDomain.Act_SubDomain;
 import com.mivanix.address.ListAddressActivity;
 import com.mivanix.aftab8.R;
 import com.mivanix.blog.ActBlog;
+import com.mivanix.modules.customcategory.Act.Act_CustomCat;
 import com.valreria.setting.config.GoogleSettings;
 import com.valreria.setting.features.FeatureFlags;
 import com.valreria.setting.prefs.PrefStore;
@@ -46,6 +47,7 @@ public class Act_Main extends AppCompatActivity {
         bindEntry(R.id.main_blog, new MainEntryClickListener(this, ActBlog.class));
         bindEntry(R.id.main_addresses, new MainEntryClickListener(this, ListAddressActivity.class));
         // main_inbox opens ActMsgInbox once the inbox is back in the build (see the excludes in pom.xml).
+        bindEntry(R.id.main_categories, new MainEntryClickListener(this, Act_CustomCat.class));
     }
 
     @Override

@@ -32,8 +32,8 @@ class PcatDataReceiver extends BroadcastReceiver {
             db.close();
 
             pcat.refresh();
-            // Setting "1" (the default) means grid layout; any other value uses the list adapter.
-            if (pcat.settings.getString("category_them", "1").equals("1")) {
+            // Setting "1" (the default) means list layout, as in Act_CustomCat; any other value uses the grid adapter.
+            if (!pcat.settings.getString("category_them", "1").equals("1")) {
                 pcat.gridAdapter.notifyDataSetChanged();
             } else {
                 pcat.listAdapter.notifyDataSetChanged();

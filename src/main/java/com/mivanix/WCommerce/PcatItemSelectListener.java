@@ -35,8 +35,8 @@ class PcatItemSelectListener implements CategoryAdapter.Listener {
             // The list is replaced in place so the adapter keeps the same backing list.
             pcat.items.removeAll(pcat.items);
             pcat.items.addAll(subCategories);
-            // Only the grid adapter is notified here.
-            pcat.gridAdapter.notifyDataSetChanged();
+            // The adapter on screen is notified: the list one for category_them "1", else the grid one.
+            (pcat.settings.getString("category_them", "1").equals("1") ? pcat.listAdapter : pcat.gridAdapter).notifyDataSetChanged();
             // page counts how deep the user has gone into the category tree.
             ++pcat.page;
             pcat.refresh();

@@ -2,7 +2,6 @@ package com.mivanix.WCommerce;
 
 import android.view.View;
 
-import app.anim.effect.EffectAnimator;
 import app.anim.effect.ViewEffects;
 
 /**
@@ -18,7 +17,7 @@ class PviewAnimateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EffectAnimator.Builder animationBuilder = ViewEffects.builder();
+        ViewEffects.Builder animationBuilder = ViewEffects.builder();
         animationBuilder.setType(ViewEffects.Type.ROTATION);
         animationBuilder.setEasing(ViewEffects.Easing.BZR_EASE_IN_BACK);
         // Duration is in milliseconds, so each rotation runs for a tenth of a second.

@@ -13,12 +13,10 @@ class PviewSlideRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The reset happens only once currentPage passes size(), so one tick with index size()
-        // reaches the pager before wrapping.
-        if (pviewTask.owner.currentPage > pviewTask.owner.pages.size()) {
+        // Wraps to the first slide once currentPage reaches size(), so each slide stays up one tick.
+        if (pviewTask.owner.currentPage >= pviewTask.owner.pages.size()) {
             pviewTask.owner.currentPage = 0;
-        } else {
-            pviewTask.owner.pager.setCurrentItem(pviewTask.owner.currentPage++);
         }
+        pviewTask.owner.pager.setCurrentItem(pviewTask.owner.currentPage++);
     }
 }

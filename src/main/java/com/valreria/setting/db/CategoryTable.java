@@ -50,10 +50,13 @@ public class CategoryTable {
         }
     }
 
-    /** The categories that match the where clause (for example "parent = 0"), in stored order. */
-    public List<Category> query(String where) {
+    /**
+     * The categories that match the where clause (for example "parent = 0", or "parent = ?" with
+     * its value in args), in stored order.
+     */
+    public List<Category> query(String where, String... args) {
         List<Category> categories = new ArrayList<>();
-        Cursor cursor = db.query("category", null, where, null, null, null, "rowid");
+        Cursor cursor = db.query("category", null, where, args, null, null, "rowid");
         while (cursor.moveToNext()) {
             categories.add(new Category(cursor.getInt(cursor.getColumnIndex("id")),
                     cursor.getInt(cursor.getColumnIndex("term_id")),

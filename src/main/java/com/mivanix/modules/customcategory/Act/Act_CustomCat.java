@@ -115,10 +115,10 @@ public class Act_CustomCat extends AppCompatActivity implements Serializable {
                 // Going up takes the current category's parent, lists all its children as the new
                 // level, and makes that parent the current id. An empty query result throws here
                 // and is caught below, showing the default title.
-                List<Category> q = c.query("id_cat = " + currentCategoryId);
-                temp = c.query("parent = " + q.get(0).getParentId());
-                currentCategoryId = temp.get(0).getParentId();
-                List<Category> px = c.query("id_cat = " + currentCategoryId);
+                List<Category> q = c.getCategories("id_cat = " + currentCategoryId);
+                temp = c.getCategories("parent = " + q.get(0).getParent());
+                currentCategoryId = temp.get(0).getParent();
+                List<Category> px = c.getCategories("id_cat = " + currentCategoryId);
                 c.close();
                 // No row for the new id means the top level (id 0) was reached, so the default
                 // title is shown.
@@ -229,9 +229,9 @@ public class Act_CustomCat extends AppCompatActivity implements Serializable {
             categoryCache.open();
             // Fills the category cache that the navigation queries in onBackPressed and
             // CategoryClickListener read from.
-            categoryCache.insertAll(cs);
+            categoryCache.saveCategories(cs);
             // Replaces the initial empty list; the adapter built next keeps this list.
-            categories = categoryCache.query("parent = 0");
+            categories = categoryCache.getCategories("parent = 0");
             categoryCache.close();
 
             if (jsonSettings.getString("category_them", "1").equals("1")) {

@@ -2,7 +2,7 @@ package com.mivanix.modules.customcategory.Act;
 
 import android.view.View;
 
-import app.store.launch.ProductLauncher;
+import app.core.nav.Navigator;
 import app.categories.cache.CategoryCache;
 import app.categories.model.Category;
 import app.request.ProductQuery;
@@ -23,17 +23,15 @@ class CategoryClickListener implements RecyclerItemClickListener.OnItemClickList
     public void onItemClick(View itemView, int position) {
 
         List<Category> vtemp;
-        // The current id is set before knowing whether the tapped category has children, so a
-        // product tap also changes it.
-        activity.currentCategoryId = activity.categories.get(position).getId();
         CategoryCache c = new CategoryCache(activity.getBaseContext());
         c.open();
-        vtemp = c.query("parent = " + activity.categories.get(position).getId());
+        vtemp = c.getCategories("parent = " + activity.categories.get(position).getId());
         c.close();
 
         // Only categories with children replace the shown list; the title becomes the tapped
         // category's name.
         if (vtemp.size() != 0) {
+            activity.currentCategoryId = activity.categories.get(position).getId();
             activity.titleText.setText(activity.categories.get(position).getName());
 
             // Emptied and refilled in place because the adapter holds this same list.
@@ -47,8 +45,8 @@ class CategoryClickListener implements RecyclerItemClickListener.OnItemClickList
             // A category without children opens its products
             ProductQuery query = new ProductQuery();
             query.catSlug = activity.categories.get(position).getSlug();
-            ProductLauncher pclick = new ProductLauncher(activity);
-            pclick.open(query);
+            Navigator pclick = new Navigator(activity);
+            pclick.openProductList(query);
         }
     }
 }
