@@ -11,6 +11,7 @@ import app.core.db.SessionStore;
 import com.mivanix.SubDomain.Act_SubDomain;
 import com.mivanix.address.ListAddressActivity;
 import com.mivanix.aftab8.R;
+import com.mivanix.message.ActMsgInbox;
 import com.mivanix.blog.ActBlog;
 import com.mivanix.modules.customcategory.Act.Act_CustomCat;
 import com.valreria.setting.config.GoogleSettings;
@@ -46,7 +47,7 @@ public class Act_Main extends AppCompatActivity {
         bindEntry(R.id.main_logout, new LogoutClickListener(this));
         bindEntry(R.id.main_blog, new MainEntryClickListener(this, ActBlog.class));
         bindEntry(R.id.main_addresses, new MainEntryClickListener(this, ListAddressActivity.class));
-        // main_inbox opens ActMsgInbox once the inbox is back in the build (see the excludes in pom.xml).
+        bindEntry(R.id.main_inbox, new MainEntryClickListener(this, ActMsgInbox.class));
         bindEntry(R.id.main_categories, new MainEntryClickListener(this, Act_CustomCat.class));
     }
 

@@ -3,7 +3,9 @@ package com.mivanix.message;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.navigation.ProductListOpener;
+import android.app.Activity;
+
+import app.core.nav.Navigator;
 import app.request.ProductQuery;
 
 import com.mivanix.WCommerce.Act_Pview;
@@ -91,7 +93,7 @@ class InboxItemClickListener implements View.OnClickListener {
                 case "PRD_CAT":
                     ProductQuery productQuery = new ProductQuery();
                     productQuery.catSlug = this.message.getData();
-                    new ProductListOpener(this.adapter.context).open(productQuery);
+                    new Navigator((Activity) this.adapter.context).openProductList(productQuery);
 
 
             }

@@ -24,12 +24,12 @@ import app.core.db.model.AppSetting;
 import com.mivanix.WCommerce.Act_Main;
 import com.mivanix.WCommerce.Act_Webview;
 import com.mivanix.aftab8.R;
+import com.mivanix.message.ActMsgInbox;
 import com.mivanix.message.ActViewMsg;
 import com.mivanix.message.PushReceiver;
 import com.rey.material.widget.Spinner;
 
 import org.json.JSONObject;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -167,20 +167,6 @@ public class AddressAndInboxTest {
         return ((ColorDrawable) row.findViewById(R.id.lin_raw).getBackground()).getColor();
     }
 
-    /**
-     * The inbox while it is in the build: it leaves it until the screens InboxItemClickListener
-     * opens for products and categories are there, and the inbox test waits until then.
-     */
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> inbox() {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.mivanix.message.ActMsgInbox");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
-        }
-    }
-
     @Test
     public void pushedMessagesAreKeptAndCountedOnHome() {
         push("HTML", "Welcome", "<p>Hello</p>", "");
@@ -193,15 +179,15 @@ public class AddressAndInboxTest {
 
     @Test
     public void messagesAreMarkedOpenedSharedAndDeleted() {
-        ActivityController<? extends Activity> empty = Robolectric.buildActivity(inbox()).setup();
+        ActivityController<ActMsgInbox> empty = Robolectric.buildActivity(ActMsgInbox.class).setup();
         assertEquals(View.VISIBLE, empty.get().findViewById(R.id.empty_inbox).getVisibility());
 
         push("HTML", "Welcome", "<p>Hello</p>", "");
         push("LINK", "Sale", "", "http://127.0.0.1/sale");
         Act_Main home = Robolectric.buildActivity(Act_Main.class).setup().get();
         Intent fromHome = opened(home, R.id.main_inbox);
-        assertEquals(inbox().getName(), fromHome.getComponent().getClassName());
-        ActivityController<? extends Activity> inbox = Robolectric.buildActivity(inbox(), fromHome).setup();
+        assertEquals(ActMsgInbox.class.getName(), fromHome.getComponent().getClassName());
+        ActivityController<ActMsgInbox> inbox = Robolectric.buildActivity(ActMsgInbox.class, fromHome).setup();
         TextView badge = (TextView) inbox.get().findViewById(R.id.bar_txt_countbuy);
         assertEquals("2", badge.getText().toString());
         RecyclerView rows = rows(inbox.get(), R.id.rv_msg);
