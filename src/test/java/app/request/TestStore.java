@@ -55,4 +55,19 @@ public class TestStore {
         }
         throw new AssertionError("timed out waiting");
     }
+
+    /**
+     * Waits until the threads the app starts itself (the sync's savers, named "Thread-N") have
+     * ended, so that none of them outlives its test and its database.
+     */
+    public static void settle() throws Exception {
+        await(() -> {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.isAlive() && thread.getName().startsWith("Thread-")) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
 }

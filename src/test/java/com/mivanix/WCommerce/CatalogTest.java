@@ -99,6 +99,11 @@ public class CatalogTest {
         return ((TextView) screen.findViewById(R.id.bar_txt_cat)).getText().toString();
     }
 
+    @After
+    public void settle() throws Exception {
+        TestStore.settle();
+    }
+
     @Test
     public void customCategoriesGoDownAndUpAndOpenTheProductsOfALeaf() throws Exception {
         sync();

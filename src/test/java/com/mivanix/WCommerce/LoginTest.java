@@ -21,6 +21,7 @@ import com.mivanix.aftab8.R;
 import com.valreria.setting.prefs.PrefStore;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ public class LoginTest {
     private static void pageLoaded(WebView webView) throws Exception {
         String url = TestStore.await(() -> shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestStore.settle();
     }
 
     @Test

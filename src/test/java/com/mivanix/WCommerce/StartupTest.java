@@ -25,6 +25,7 @@ import com.mivanix.intro.IntroActivity;
 import com.valreria.setting.db.AppDatabase;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,11 @@ public class StartupTest {
 
     private int rows(String table) {
         return (int) DatabaseUtils.queryNumEntries(AppDatabase.get(app).getReadableDatabase(), table);
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestStore.settle();
     }
 
     @Test
