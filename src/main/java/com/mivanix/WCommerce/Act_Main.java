@@ -45,6 +45,7 @@ public class Act_Main extends AppCompatActivity {
         bindEntry(R.id.main_login, new MainEntryClickListener(this, Act_LoginCustomer.class));
         bindEntry(R.id.main_profile, new MainEntryClickListener(this, Act_EditCustomer.class));
         bindEntry(R.id.main_logout, new LogoutClickListener(this));
+        bindEntry(R.id.main_orders, new MainEntryClickListener(this, Act_Orders.class));
         bindEntry(R.id.main_blog, new MainEntryClickListener(this, ActBlog.class));
         bindEntry(R.id.main_addresses, new MainEntryClickListener(this, ListAddressActivity.class));
         bindEntry(R.id.main_inbox, new MainEntryClickListener(this, ActMsgInbox.class));
@@ -63,6 +64,7 @@ public class Act_Main extends AppCompatActivity {
         findViewById(R.id.main_login).setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         findViewById(R.id.main_profile).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         findViewById(R.id.main_logout).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        findViewById(R.id.main_orders).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         SessionStore store = new SessionStore(this);
         store.open();
         int unread = store.getMessageDao().getUnreadCount();

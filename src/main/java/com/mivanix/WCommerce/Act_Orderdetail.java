@@ -30,7 +30,7 @@ import org.json.JSONException;
 /**
  * Order detail screen: fetches one order each time it resumes, then fills labels, price rows and
  * the item list from it. Which rows appear is decided by per-field visibility settings read
- * through AppSettings.
+ * through GoogleSettings.
  */
 public class Act_Orderdetail extends AppCompatActivity {
     /**
@@ -56,7 +56,7 @@ public class Act_Orderdetail extends AppCompatActivity {
     boolean  regulationAccepted = false, paymentEnabled = true;
     String paymentLink, paymentButtonText;
     TextView regulationText;
-    com.valreria.setting.account.Customer orderReceiver;
+    com.valreria.setting.customer.CustomerInfo orderReceiver;
     Context context;
     com.valreria.setting.prefs.PrefStore themeConfig;
     /**
@@ -82,7 +82,7 @@ public class Act_Orderdetail extends AppCompatActivity {
             // value, which can be null. The receiver sections below are then skipped by their null
             // checks, but getReceiverAddress still dereferences orderReceiver.
             orderItems.addAll(com.valreria.setting.api.ResponseParser.parseOrderItems(order.getLineItems().toString()));
-            orderReceiver = new com.valreria.setting.account.Customer(this.order.getReceiver());
+            orderReceiver = com.valreria.setting.customer.CustomerInfo.fromJson(this.order.getReceiver());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -117,11 +117,11 @@ public class Act_Orderdetail extends AppCompatActivity {
                     regulationLayout.setVisibility(View.GONE);
                 }
 
-                // Payment method ids "code", "bacs" and "cheque" hide the pay button and the rules
+                // Payment method ids "cod", "bacs" and "cheque" hide the pay button and the rules
                 // row again, even when the status is payable. So this check must run after the
                 // status check to override it.
                 if (order.paymentMethod != null)
-                    if ((!order.paymentMethod.isNull("method_id"))&&(order.paymentMethod.getString("method_id").trim().equals("code") || order.paymentMethod.getString("method_id").trim().equals("bacs") || order.paymentMethod.getString("method_id").trim().equals("cheque"))) {
+                    if ((!order.paymentMethod.isNull("method_id"))&&(order.paymentMethod.getString("method_id").trim().equals("cod") || order.paymentMethod.getString("method_id").trim().equals("bacs") || order.paymentMethod.getString("method_id").trim().equals("cheque"))) {
                         payButtonLayout.setVisibility(View.GONE);
                         regulationLayout.setVisibility(View.GONE);
                     }
@@ -222,10 +222,10 @@ public class Act_Orderdetail extends AppCompatActivity {
                 receiverName.setText(String.format("%s %s", context.getResources().getString(R.string.orderdetail_recivedorder), orderReceiver.getFirstName()) + "  " + orderReceiver.getLastName());
         }
         if (orderReceiver != null) {
-            if (orderReceiver.getPhone().equals(""))
+            if (orderReceiver.getMobile().equals(""))
                 receiverPhone.setText(String.format("%s %s", context.getResources().getString(R.string.orderdetail_recivedorder_phone), emptyValue));
             else
-                receiverPhone.setText(String.format("%s %s", context.getResources().getString(R.string.orderdetail_recivedorder_phone), orderReceiver.getPhone()));
+                receiverPhone.setText(String.format("%s %s", context.getResources().getString(R.string.orderdetail_recivedorder_phone), orderReceiver.getMobile()));
         }
         // This reads order without the null guard used above.
         if (order.hasDownloads)
@@ -294,7 +294,7 @@ public class Act_Orderdetail extends AppCompatActivity {
         orderItems = new ArrayList<>();
 
         com.valreria.setting.api.PostFormRequest _Request = new com.valreria.setting.api.PostFormRequest(this, com.valreria.setting.api.WebServiceApi.getOrderUrl(context),
-                com.valreria.setting.api.WebServiceApi.buildOrderParams("", getIntent().getExtras().getString(extraOrderKey)), false);
+                com.valreria.setting.api.WebServiceApi.buildOrderFilterParams("", getIntent().getExtras().getString(extraOrderKey)), false);
         _Request.callback = new OrderLoadCallback(this);
         _Request.execute();
 
@@ -313,7 +313,7 @@ public class Act_Orderdetail extends AppCompatActivity {
 
         //endregion
         //region button pay
-        payLabel.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_ PAYBUTTON _TEXT", "ffffff")));
+        payLabel.setTextColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYBUTTON_TEXT", "ffffff")));
         payButtonLayout.setBackgroundColor(Color.parseColor("#" + themeConfig.getString("COLOR_DETAILO_PAYBUTTON_BG", "1aac1a")));
         //endregion
 
@@ -692,9 +692,9 @@ public class Act_Orderdetail extends AppCompatActivity {
         com.valreria.setting.config.GoogleSettings sp = new com.valreria.setting.config.GoogleSettings(context);
         String result = "";
         if (sp.isVisible("order_country"))
-            result += com.valreria.setting.account.Customer.getCountryName(context, orderReceiver.getCountry()) + " ";
+            result += com.valreria.setting.customer.CustomerInfo.getCountryName(context, orderReceiver.getCountry()) + " ";
         if (sp.isVisible("order_state"))
-            result += com.valreria.setting.account.Customer.getStateName(context, orderReceiver.getState()) + " ";
+            result += com.valreria.setting.customer.CustomerInfo.getStateName(context, orderReceiver.getState()) + " ";
         if (sp.isVisible("order_city"))
             result += orderReceiver.getCity() + " ";
         if (sp.isVisible("order_address"))
@@ -702,8 +702,8 @@ public class Act_Orderdetail extends AppCompatActivity {
         // The postcode is added with its label only when it is non-empty, so an empty postcode
         // leaves no dangling label.
         if (sp.isVisible("order_post_code"))
-            if (!orderReceiver.getPostcode().equals(""))
-                result += String.format("%s %s", context.getResources().getString(R.string.orderdetail_codeposti), orderReceiver.getPostcode());
+            if (!orderReceiver.getPostCode().equals(""))
+                result += String.format("%s %s", context.getResources().getString(R.string.orderdetail_codeposti), orderReceiver.getPostCode());
 
         return result;
     }

@@ -1,19 +1,20 @@
 package com.mivanix.WCommerce;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * Sends the toolbar back tap to the activity's normal back handling.
  */
 class BackClickListener implements View.OnClickListener {
-    final Act_EditCustomer editCustomer;
+    final Activity activity;
 
-    BackClickListener(Act_EditCustomer editCustomer) {
-        this.editCustomer = editCustomer;
+    BackClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        editCustomer.onBackPressed();
+        activity.onBackPressed();
     }
 }

@@ -3,6 +3,7 @@ package com.valreria.setting.api;
 import android.content.Context;
 
 import com.valreria.setting.data.Post;
+import com.valreria.setting.order.OrderItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the store's blog replies.
+ * Reads the store's blog replies and an order's items.
  */
 public class ResponseParser {
 
@@ -34,5 +35,15 @@ public class ResponseParser {
     /** The ?scomments_woo reply {"status":N}: 1 when the store took the comment. */
     public static int parseStatus(String json) throws JSONException {
         return new JSONObject(json).getInt("status");
+    }
+
+    /** An order's "line_items": an array of order lines. */
+    public static List<OrderItem> parseOrderItems(String json) throws JSONException {
+        List<OrderItem> items = new ArrayList<>();
+        JSONArray array = new JSONArray(json);
+        for (int i = 0; i < array.length(); i++) {
+            items.add(new OrderItem(array.getJSONObject(i)));
+        }
+        return items;
     }
 }

@@ -50,6 +50,11 @@ public class GoogleSettings {
         return group != null ? group.optBoolean(key, def) : def;
     }
 
+    /** Whether the store shows a field (a key of its "show_items" section); shown unless it says false. */
+    public boolean isVisible(String key) {
+        return getBoolean("show_items", key, true);
+    }
+
     /** The stores of a multi-store app, empty when there are none. */
     public JSONArray getSubDomains() {
         JSONArray domains = settingJson.optJSONArray("sub_domains");

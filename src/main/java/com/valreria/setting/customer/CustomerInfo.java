@@ -1,10 +1,17 @@
 package com.valreria.setting.customer;
 
+import android.content.Context;
+
+import com.valreria.setting.province.Province;
+import com.valreria.setting.province.ProvinceStore;
+
 import org.json.JSONObject;
+
+import java.util.Locale;
 
 /**
  * A customer of the store as its replies give one (the login reply kept as pref_infologin2, the
- * register reply): id, e-mail, name and billing address.
+ * register reply, an order's receiver): id, e-mail, name and billing address.
  */
 public class CustomerInfo {
 
@@ -60,5 +67,27 @@ public class CustomerInfo {
 
     public String getState() {
         return billing.optString("state");
+    }
+
+    /** The country's ISO code, as IR. */
+    public String getCountry() {
+        return billing.optString("country");
+    }
+
+    /** The country's name for its ISO code. */
+    public static String getCountryName(Context context, String code) {
+        return new Locale("", code).getDisplayCountry();
+    }
+
+    /** The province's name for the store's code of it; an unknown code is shown as it is. */
+    public static String getStateName(Context context, String code) {
+        ProvinceStore store = new ProvinceStore(context);
+        store.open();
+        for (Province province : store.getItems("")) {
+            if (province.getCode().equals(code)) {
+                return province.getName();
+            }
+        }
+        return code;
     }
 }
