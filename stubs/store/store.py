@@ -12,9 +12,12 @@ called as handler(request, query, form, cookies), where query and form are dicts
 of str -> str (form: urlencoded POST body, else empty) and cookies is a dict of
 str -> str. It returns (status, body) or (status, body, headers), headers being
 a list of (name, value) pairs; a "Content-Type" there replaces the JSON default.
+A path one segment longer than a registered one (an id at its end) reaches that
+one's handler, which reads the id from request.path.
 """
 import argparse
 import base64
+import html
 import json
 import os
 import secrets
@@ -481,6 +484,186 @@ def filter_features(request, query, form, cookies):
         return 200, to_json({"result": result})
 
 
+# ---- orders: checkout and orders ---------------------------------------------
+
+OFFLINE_STATUS = {"cod": "processing", "bacs": "on-hold", "cheque": "on-hold"}  # other gateways: "pending"
+
+
+def money(value):
+    """An amount as the store's replies give it: numeric text, without a fraction when whole."""
+    return "%d" % value if value == int(value) else "%.2f" % value
+
+
+def order_customer(data):
+    """(customer, error) for the app's order JSON: a customer_id of 0 is a guest (None); another
+    needs that customer's nameKarbari and ramz (call with LOCK held)."""
+    cid = as_int(data.get("customer_id"))
+    if cid == 0:
+        return None, None
+    c = next((c for c in STATE["customers"] if c["id"] == cid), None)
+    user, password = str(data.get("nameKarbari", "")), str(data.get("ramz", ""))
+    if c is None or user not in (c["username"], c["email"]) or password not in (c["password"], c.get("google_id")):
+        return None, "Log in again to order."
+    return c, None
+
+
+def totals(data, customer):
+    """The amounts of the posted items [{"product_id","quantity","variation"}] at the store's prices,
+    with the rate of the posted shipping_lines (else the first rate); when "wallet" is set the
+    customer's wallet pays first. ValueError for an empty cart or a product the store hasn't
+    (call with LOCK held)."""
+    by_id = {p["id"]: p for p in STATE.get("products", [])}
+    lines, subtotal = [], 0.0
+    for item in data.get("items") or []:
+        product, quantity = by_id.get(as_int(item.get("product_id"), -1)), as_int(item.get("quantity"))
+        if product is None or quantity < 1:
+            raise ValueError("The cart holds a product the store doesn't sell.")
+        price = float(product["price"])
+        subtotal += price * quantity
+        lines.append({"product_id": product["id"], "name": product["name"], "variation": str(item.get("variation", "")),
+                      "quantity": quantity, "price": money(price), "total": money(price * quantity)})
+    if not lines:
+        raise ValueError("The cart is empty.")
+    method = ((data.get("shipping_lines") or [{}])[0] or {}).get("method_id")
+    rate = next((r for r in STATE["shipping_rates"] if r["id"] == method), STATE["shipping_rates"][0])
+    before_wallet = subtotal + rate["cost"]
+    balance = STATE["wallets"].get(str(customer["id"]), 0) if customer else 0
+    wallet_used = min(balance, before_wallet) if data.get("wallet") else 0
+    return {"lines": lines, "subtotal": subtotal, "rate": rate, "balance": balance, "wallet_used": wallet_used,
+            "before_wallet": before_wallet, "payment": before_wallet - wallet_used}
+
+
+def order_reply(order):
+    """An order as the app reads it, with the files of its products once it is paid (LOCK held)."""
+    files = [f for line in order["line_items"] for f in STATE["product_downloads"].get(str(line["product_id"]), [])] \
+        if order["status"] in ("processing", "completed") else []
+    return dict(order, has_downloads=bool(files), downloads=files)
+
+
+@endpoint("/", "GET_pay_methods")
+def pay_methods(request, query, form, cookies):
+    """{"payment_methods":[{"id","title","description","type"}..]}: type "woo" is a gateway the app
+    offers, "wallet" the customer's wallet (it pays through the order's "wallet" flag)."""
+    with LOCK:
+        return 200, to_json({"payment_methods": STATE["payment_gateways"]})
+
+
+@endpoint("/", "GET_shipping_methods")
+def shipping_methods(request, query, form, cookies):
+    """For the order JSON the app posts (in): {"rates":[{"id","title","cost"}..],"v2":{"kol" items,
+    "discount","tax","shipping_price","payment_before_wallet","payment" (what is left to pay),
+    "current_wallet_amount" (the customer's balance, integer text)}}."""
+    data = form_json(form)
+    with LOCK:
+        customer, error = order_customer(data)
+        if error:
+            return 403, to_json({"error": error})
+        try:
+            t = totals(data, customer)
+        except ValueError as e:
+            return 400, to_json({"error": str(e)})
+        rates = [dict(r, cost=money(r["cost"])) for r in STATE["shipping_rates"]]
+    return 200, to_json({"rates": rates, "v2": {
+        "kol": t["subtotal"], "discount": 0, "tax": 0, "shipping_price": t["rate"]["cost"],
+        "payment_before_wallet": t["before_wallet"], "payment": t["payment"],
+        "current_wallet_amount": str(int(t["balance"]))}})
+
+
+@endpoint("/wp-json/wp/v2/current_balance/", "")   # asked as .../current_balance/<customer id>
+def current_balance(request, query, form, cookies):
+    uid = urlsplit(request.path).path.rstrip("/").rsplit("/", 1)[-1]
+    with LOCK:
+        if not any(str(c["id"]) == uid for c in STATE["customers"]):
+            return 404, to_json({"error": "No such customer."})
+        return 200, to_json({"balance": money(STATE["wallets"].get(uid, 0))})
+
+
+@endpoint("/", "POST_order")
+def post_order(request, query, form, cookies):
+    """Places the order JSON the app posts (in): priced as GET_shipping_methods does, kept for its
+    customer with a new number and key; the wallet's part counts as discount. An online gateway
+    leaves it "pending" (to pay on GET_orderpay). Reply: the order, as GET_order gives one."""
+    data = form_json(form)
+    with LOCK:
+        customer, error = order_customer(data)
+        if error:
+            return 403, to_json({"error": error})
+        try:
+            t = totals(data, customer)
+        except ValueError as e:
+            return 400, to_json({"error": str(e)})
+        gateway = next((g for g in STATE["payment_gateways"]
+                        if g["id"] == data.get("payment_method") and g["type"] == "woo"), None)
+        if gateway is None:
+            return 400, to_json({"error": "Choose a payment method."})
+        if customer:
+            STATE["wallets"][str(customer["id"])] = t["balance"] - t["wallet_used"]
+        orders = STATE.setdefault("orders", [])
+        billing = {k: unquote_plus(str(v)) for k, v in (data.get("billing") or {}).items()}
+        order = {
+            "number": max([o["number"] for o in orders] + [1000]) + 1,
+            "order_key": "wc_order_" + secrets.token_hex(6),
+            "status": "processing" if t["payment"] == 0 else OFFLINE_STATUS.get(gateway["id"], "pending"),
+            "customer_id": customer["id"] if customer else 0, "date_created": int(time.time()),
+            "payment_method": {"method_id": gateway["id"], "method_title": gateway["title"]},
+            "shipping_method": t["rate"]["title"], "customer_note": str(data.get("customer_note", "")),
+            "subtotal": money(t["subtotal"]), "shipping_total": money(t["rate"]["cost"]), "total_tax": "0",
+            "discount_total": money(t["wallet_used"]), "total": money(t["payment"]), "line_items": t["lines"],
+            "receiver": {"id": customer["id"] if customer else 0, "first_name": billing.get("first_name", ""),
+                         "last_name": billing.get("last_name", ""), "email": billing.get("email", ""),
+                         "billing": billing}}
+        orders.append(order)
+        return 200, to_json(order_reply(order))
+
+
+@endpoint("/", "GET_order")
+def get_order(request, query, form, cookies):
+    """in={"filter":{"customer_id","order_id"}}: the order whose key is "wc_order_" + order_id, else
+    the customer's orders, newest first. Reply: a JSON array of orders."""
+    wanted = form_json(form).get("filter") or {}
+    key, cid = str(wanted.get("order_id", "")), str(wanted.get("customer_id", ""))
+    with LOCK:
+        orders = STATE.setdefault("orders", [])
+        if key:
+            found = [o for o in orders if o["order_key"] == "wc_order_" + key]
+        else:
+            found = [o for o in orders if cid not in ("", "0") and str(o["customer_id"]) == cid]
+        return 200, to_json([order_reply(o) for o in sorted(found, key=lambda o: o["number"], reverse=True)])
+
+
+def pay_page(text, form_html=""):
+    return "<html><body><p>%s</p>%s</body></html>" % (html.escape(text), form_html)
+
+
+@endpoint("/", "GET_orderpay")
+def order_pay(request, query, form, cookies):
+    """The payment page of a pending order (order_id = its number, order_key, api_key = Base64 of
+    "user$password" of its customer); posting pay=1 to the same address pays it."""
+    page = [("Content-Type", "text/html; charset=utf-8")]
+    text = "".join(query.get("api_key", "").replace(" ", "+").split())  # '+' may arrive as ' '
+    try:
+        user, _, password = base64.b64decode(text + "=" * (-len(text) % 4)).decode("utf-8").partition("$")
+    except ValueError:
+        user = password = ""
+    with LOCK:
+        order = next((o for o in STATE.setdefault("orders", []) if str(o["number"]) == query.get("order_id")
+                      and o["order_key"] == query.get("order_key")), None)
+        if order is None:
+            return 404, pay_page("No such order."), page
+        owner = find_customer(user)
+        if order["customer_id"] and (owner is None or owner["id"] != order["customer_id"]
+                                     or password not in (owner["password"], owner.get("google_id"))):
+            return 403, pay_page("Log in to pay this order."), page
+        if order["status"] != "pending":
+            return 200, pay_page("Order #%d has nothing to pay." % order["number"]), page
+        if form.get("pay") == "1":
+            order["status"] = "processing"
+            return 200, pay_page("Order #%d is paid. Thank you!" % order["number"]), page
+        return 200, pay_page("Order #%d: %s to pay." % (order["number"], order["total"]),
+                             '<form method="post"><input type="hidden" name="pay" value="1">'
+                             '<button type="submit">Pay</button></form>'), page
+
+
 # ---- HTTP plumbing ---------------------------------------------------------
 
 class Handler(BaseHTTPRequestHandler):
@@ -500,6 +683,8 @@ class Handler(BaseHTTPRequestHandler):
         pairs = parse_qsl(url.query, keep_blank_values=True)
         key = pairs[0][0] if pairs else ""
         handler = ROUTES.get((normalize_path(url.path), key))
+        if handler is None:  # an id as the last path segment, as in /wp-json/wp/v2/current_balance/<id>
+            handler = ROUTES.get((normalize_path(url.path.rstrip("/").rsplit("/", 1)[0]), key))
         if handler is None:
             return self.send(404, "unknown endpoint: %s?%s\n" % (url.path, key),
                              [("Content-Type", "text/plain; charset=utf-8")])
