@@ -121,7 +121,7 @@ class PaymentCallback implements CheckoutFlow.CheckoutListener {
         screen.taxView.setText(Product.formatPrice(screen.tax, screen.context));
         screen.shippingView.setText(Product.formatPrice(screen.shippingPrice, screen.context));
         screen.walletView.setText(Product.formatPrice(screen.walletUsed, screen.context));
-        // The row is only hidden, never shown again here, so once hidden it stays hidden.
+        // The row is only hidden here; updateWalletLayout below shows it when the wallet pays a part.
         if(screen.walletUsed == 0) {
             screen.walletRow.setVisibility(View.GONE);
         }

@@ -3,6 +3,7 @@ package app.core.nav;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mivanix.WCommerce.Act_Orderdetail;
 import com.mivanix.WCommerce.Act_Plist;
 import com.mivanix.WCommerce.Act_Pview;
 import com.mivanix.WCommerce.Act_Webview;
@@ -40,5 +41,10 @@ public class Navigator {
     /** Shows one product of the store. */
     public void openProduct(int productId) {
         activity.startActivity(new Intent(activity, Act_Pview.class).putExtra(Act_Pview.EXTRA_PRODUCT_ID, String.valueOf(productId)));
+    }
+
+    /** Shows one order of the store by its token: the order key without "wc_order_". */
+    public void openOrderByToken(String token) {
+        activity.startActivity(new Intent(activity, Act_Orderdetail.class).putExtra(Act_Orderdetail.extraOrderKey, token));
     }
 }

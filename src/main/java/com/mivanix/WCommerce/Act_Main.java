@@ -45,6 +45,7 @@ public class Act_Main extends AppCompatActivity {
         bindEntry(R.id.main_login, new MainEntryClickListener(this, Act_LoginCustomer.class));
         bindEntry(R.id.main_profile, new MainEntryClickListener(this, Act_EditCustomer.class));
         bindEntry(R.id.main_logout, new LogoutClickListener(this));
+        bindEntry(R.id.main_cart, new MainEntryClickListener(this, Act_Cart.class));
         bindEntry(R.id.main_orders, new MainEntryClickListener(this, Act_Orders.class));
         bindEntry(R.id.main_blog, new MainEntryClickListener(this, ActBlog.class));
         bindEntry(R.id.main_addresses, new MainEntryClickListener(this, ListAddressActivity.class));

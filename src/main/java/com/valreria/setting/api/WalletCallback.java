@@ -1,8 +1,7 @@
 package com.valreria.setting.api;
 
 /**
- * Checkout step 3: stores the wallet balance response; errors are ignored, so the flow then never
- * completes.
+ * Checkout step 3: stores the wallet balance response; an error ends the step without one.
  */
 class WalletCallback implements PostRequest.PostCallback {
 
@@ -23,6 +22,6 @@ class WalletCallback implements PostRequest.PostCallback {
 
     @Override
     public void onError(Exception ex, int resultCode) {
-
+        owner.onStepDone(3, resultCode);
     }
 }

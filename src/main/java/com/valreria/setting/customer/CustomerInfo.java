@@ -69,6 +69,11 @@ public class CustomerInfo {
         return billing.optString("state");
     }
 
+    /** The billing address as the reply gives it ({} when there is none). */
+    public JSONObject getBilling() {
+        return billing;
+    }
+
     /** The country's ISO code, as IR. */
     public String getCountry() {
         return billing.optString("country");
