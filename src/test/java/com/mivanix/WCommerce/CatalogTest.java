@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivanix.Api.SyncTask;
+import com.mivanix.Schema.ActHandleScheme;
 import com.mivanix.aftab8.R;
 import com.mivanix.modules.customcategory.Act.Act_CustomCat;
 import com.valreria.filter.Act.Act_Filter;
@@ -282,8 +283,10 @@ public class CatalogTest {
         List<ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(link, 0);
         assertEquals(1, handlers.size());
         assertEquals("com.mivanix.Schema.ActHandleScheme", handlers.get(0).activityInfo.name);
-        // ActHandleScheme itself waits on the orders issue (openOrderByToken); its product path is this call.
-        Act_Pview view = productView(Robolectric.buildActivity(Act_Main.class).setup().get(), 105);
-        assertEquals("Canvas shoes", view.nameText.getText().toString());
+        ActHandleScheme scheme = Robolectric.buildActivity(ActHandleScheme.class, link).setup().get();
+        ActivityController<Act_Pview> view = Robolectric.buildActivity(Act_Pview.class, opened(scheme, Act_Pview.class)).setup();
+        productViews.add(view);
+        TestStore.await(() -> view.get().product != null);
+        assertEquals("Canvas shoes", view.get().nameText.getText().toString());
     }
 }
