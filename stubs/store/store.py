@@ -90,11 +90,6 @@ def register_form(request, query, form, cookies):
         return 200, to_json(STATE["register_form"])
 
 
-def public(customer):
-    """A customer as the store shows it: without the password or the Google id."""
-    return {k: v for k, v in customer.items() if k not in ("password", "google_id")}
-
-
 def token_claims(token):
     """The claims of a Google ID token (a JWT). Its signature can't be checked here."""
     try:
@@ -106,17 +101,14 @@ def token_claims(token):
 
 @endpoint("/", "woo2app_google_sign_in")
 def google_sign_in(request, query, form, cookies):
-    try:
-        claims = token_claims(json.loads(form.get("in", "{}")).get("id_token", ""))
-    except ValueError:
-        claims = {}
+    claims = token_claims(form_json(form).get("id_token", ""))
     email = claims.get("email", "")
     if not email:
         return 200, to_json({"error": -1})
     with LOCK:
-        found = [c for c in STATE["customers"] if c["email"] == email]
+        found = find_customer(email)
         if found:
-            customer = found[0]
+            customer = found
         else:  # a new Google user becomes a customer
             customer = {"id": max([c["id"] for c in STATE["customers"]] + [0]) + 1,
                         "username": email.split("@")[0], "email": email,
@@ -125,7 +117,7 @@ def google_sign_in(request, query, form, cookies):
                         "billing": {"email": email}, "shipping": {}}
             STATE["customers"].append(customer)
         customer["google_id"] = claims.get("sub", "")
-        return 200, to_json(dict(public(customer), error=1, new_registered=0 if found else 1))
+        return 200, to_json(dict(customer_reply(customer), new_registered=0 if found else 1))
 
 
 def decode_api_key(text):
@@ -143,13 +135,11 @@ def login_web_view(request, query, form, cookies):
     user, password = decode_api_key(query.get("api_key", ""))
     html = [("Content-Type", "text/html; charset=utf-8")]
     with LOCK:
-        found = [c for c in STATE["customers"] if user and password
-                 and user in (c["username"], c["email"])
-                 and password in (c["password"], c.get("google_id"))]
-        if not found:
+        customer = find_customer(user)
+        if not (customer and password and password in (customer["password"], customer.get("google_id"))):
             return 200, "<html><body>guest</body></html>", html
         sid = secrets.token_hex(16)
-        STATE.setdefault("sessions", {})[sid] = found[0]["id"]
+        STATE.setdefault("sessions", {})[sid] = customer["id"]
     return 200, "<html><body>ok</body></html>", \
         html + [("Set-Cookie", "PHPSESSID=%s; Path=/" % sid)]
 
@@ -298,15 +288,6 @@ def forget_password_mobile(request, query, form, cookies):
 
 # ---- blog: posts and comments -----------------------------------------------
 
-def read_in(query):
-    """The JSON object the app sends as &in=<json>; {} when it is missing or not an object."""
-    try:
-        value = json.loads(query.get("in") or "{}")
-    except ValueError:
-        return {}
-    return value if isinstance(value, dict) else {}
-
-
 def as_int(value, default=0):
     try:
         return int(value)
@@ -343,14 +324,14 @@ COMMENT_FIELDS = ("comment_ID", "comment_post_id", "comment_author", "comment_da
 
 @endpoint("/", "gpost")     # {base}?gpost&in={"Count":N,"LastCount":M}
 def blog_posts(request, query, form, cookies):
-    data = read_in(query)
+    data = form_json(query)
     with LOCK:
         return 200, to_json([post_reply(p) for p in page_of(newest_posts(), data)])
 
 
 @endpoint("/", "gpostcat")  # {base}/?gpostcat&in={"Count":N,"LastCount":M,"Cat":"<id>"}
 def blog_posts_of_category(request, query, form, cookies):
-    data = read_in(query)
+    data = form_json(query)
     with LOCK:
         posts = newest_posts(as_int(data.get("Cat"), -1))
         return 200, to_json([post_reply(p) for p in page_of(posts, data)])
@@ -358,7 +339,7 @@ def blog_posts_of_category(request, query, form, cookies):
 
 @endpoint("/", "apost")     # {base}?apost&in={"post_id":ID}
 def blog_post(request, query, form, cookies):
-    post_id = as_int(read_in(query).get("post_id"), -1)
+    post_id = as_int(form_json(query).get("post_id"), -1)
     with LOCK:
         found = [p for p in STATE["posts"] if p["id"] == post_id]
         if not found:
@@ -368,7 +349,7 @@ def blog_post(request, query, form, cookies):
 
 @endpoint("/", "gcomments_woo")  # {base}?gcomments_woo&in={"Count":N,"LastCount":M,"Post_id":ID}
 def blog_comments(request, query, form, cookies):
-    data = read_in(query)
+    data = form_json(query)
     post_id = as_int(data.get("Post_id"), -1)
     with LOCK:
         comments = [{k: c[k] for k in COMMENT_FIELDS} for c in STATE["comments"] if c["comment_post_id"] == post_id]
@@ -377,7 +358,7 @@ def blog_comments(request, query, form, cookies):
 
 @endpoint("/", "scomments_woo")  # {base}?scomments_woo&in={"comment_post_id":ID,"comment_author":..,...}
 def blog_send_comment(request, query, form, cookies):
-    data = read_in(query)
+    data = form_json(query)
     post_id = as_int(data.get("comment_post_id"), -1)
     fields = [str(data.get(k) or "").strip() for k in ("comment_author", "comment_author_email", "comment_content")]
     with LOCK:
