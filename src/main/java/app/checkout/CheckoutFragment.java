@@ -82,7 +82,7 @@ public class CheckoutFragment extends Fragment {
         payButton = view.findViewById(R.id.checkout_btn_pay);
         payButton.setOnClickListener(new PlaceOrderClickListener(this));
         paymentAdapter = new PaymentMethodAdapter((RadioGroup) view.findViewById(R.id.checkout_rg_payment), paymentMethods);
-        rateAdapter = new ShippingRateAdapter((RadioGroup) ratesList, shippingRates);
+        rateAdapter = new ShippingRateAdapter((RadioGroup) ratesList, shippingRates, new RateClickListener(this));
 
         JSONArray cart = getCart();
         if (cart.length() == 0) {
@@ -129,10 +129,15 @@ public class CheckoutFragment extends Fragment {
         }
         loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setMessage(getString(R.string.wait_moment));
+        askTotals(new JSONArray());
+    }
+
+    /** Asks the store for the checkout with these shipping lines; with none it prices its first rate. */
+    final void askTotals(JSONArray shippingLines) {
         loadingDialog.show();
         CheckoutFlow flow = new CheckoutFlow(context);
         flow.setListener(new PaymentCallback(this));
-        flow.setParams(buildOrderParams("", "", new JSONArray()));
+        flow.setParams(buildOrderParams("", "", shippingLines));
     }
 
     /** Shows the wallet's part of the payment when the store took one. */

@@ -9,7 +9,8 @@ import com.valreria.setting.prefs.PrefStore;
 import java.util.List;
 
 /**
- * Shows the checkout's payment methods as one choice each, the first chosen.
+ * Shows the checkout's payment methods as one choice each, the first chosen until the customer
+ * picks another.
  */
 class PaymentMethodAdapter {
 
@@ -23,6 +24,8 @@ class PaymentMethodAdapter {
 
     /** Shows the list again, after it changed. */
     void refresh() {
+        int checked = group.getCheckedRadioButtonId();
+        group.clearCheck();
         group.removeAllViews();
         for (int i = 0; i < methods.size(); i++) {
             RadioButton button = new RadioButton(group.getContext());
@@ -32,7 +35,7 @@ class PaymentMethodAdapter {
             group.addView(button);
         }
         if (!methods.isEmpty()) {
-            group.check(1);
+            group.check(checked > 0 && checked <= methods.size() ? checked : 1);
         }
     }
 

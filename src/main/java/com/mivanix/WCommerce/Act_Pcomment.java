@@ -2,12 +2,12 @@ package com.mivanix.WCommerce;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivanix.aftab8.R;
+import com.mivanix.blog.CommentFormActivity;
 import com.rey.material.widget.ProgressView;
 import com.valreria.setting.api.PostRequest;
 import com.valreria.setting.api.WebServiceApi;
@@ -19,9 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The comments of one blog post ("id"), a page at a time from the store as the list scrolls.
+ * The comments of one blog post ("id"), a page at a time from the store as the list scrolls; when
+ * the post takes comments ("commentStatus" "open"), a button opens the comment form.
  */
-public class Act_Pcomment extends AppCompatActivity {
+public class Act_Pcomment extends CommentFormActivity {
 
     static final int commentsPerPage = 10;
 
@@ -37,7 +38,14 @@ public class Act_Pcomment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_pcomment);
+        context = this;
         postId = getIntent().getIntExtra("id", 0);
+        if ("open".equals(getIntent().getStringExtra("commentStatus"))) {
+            TextView write = (TextView) findViewById(R.id.pcomment_write);
+            write.setTypeface(PrefStore.getTypeface(this));
+            write.setVisibility(View.VISIBLE);
+            write.setOnClickListener(new PcommentWriteClickListener(this));
+        }
         PrefStore prefs = new PrefStore(this);
         findViewById(R.id.pcomment_bar).setBackgroundColor(Color.parseColor("#" + prefs.getString("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
         TextView title = (TextView) findViewById(R.id.pcomment_title);

@@ -8,7 +8,8 @@ import com.valreria.module_submitorder.model.FormField;
 import com.valreria.setting.province.Province;
 
 /**
- * Shows the picked province on its row and keeps its store code as the field's value.
+ * Shows the picked province on its row and keeps its name as the field's value, as the other
+ * customer screens do.
  */
 class StateSelectListener implements StateListDialog.Listener {
     final Act_CoustomRegister owner;
@@ -24,6 +25,6 @@ class StateSelectListener implements StateListDialog.Listener {
     @Override
     public void onStateSelected(Province province) {
         ((TextView) view).setText(province.getName());
-        owner.formValues.put(field.getName(), province.getCode());
+        owner.formValues.put(field.getName(), province.getName());
     }
 }

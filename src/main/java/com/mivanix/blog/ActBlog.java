@@ -96,6 +96,7 @@ public class ActBlog extends AppCompatActivity {
         dataHolder.close();
         categoryAdapter = new CategoryAdapter(this, R.layout.list_cat_post, categories);
         categoryList.setAdapter(categoryAdapter);
+        categoryList.setOnItemClickListener(new CategoryItemClickListener(this));
         int shown = categories.isEmpty() ? View.GONE : View.VISIBLE;
         categoryHeader.setVisibility(shown);
         categoryLabel.setVisibility(shown);

@@ -1,18 +1,12 @@
 package com.mivanix.blog;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.AppCompatActivity;
-import android.util.Patterns;
 import android.view.View;
-import android.view.Window;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +17,6 @@ import com.rey.material.widget.ProgressView;
 import com.valreria.setting.api.PostRequest;
 import com.valreria.setting.api.ResponseParser;
 import com.valreria.setting.api.WebServiceApi;
-import com.valreria.setting.coustom.CustomAlert;
 import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.data.Post;
 import com.valreria.setting.prefs.PrefStore;
@@ -39,9 +32,8 @@ import lib.ui.widget.TitleBar;
  * loaded from the store by "id". The title sits on a collapsing bar; a bottom bar opens the
  * post's comments, or the comment form when it has none.
  */
-public class ActViewPost extends AppCompatActivity {
+public class ActViewPost extends CommentFormActivity {
 
-    Context context;
     PrefStore settings;
     IconButton backButton;
     boolean hasTitleBar;
@@ -110,26 +102,5 @@ public class ActViewPost extends AppCompatActivity {
         int count = post.getCommentCount();
         commentButton.setText(count > 0 ? getString(R.string.post_comments, count) : getString(R.string.post_write_comment));
         commentButton.setOnClickListener(new CommentClickListener(this, count, post.getId()));
-    }
-
-    /** The comment form: name, e-mail and text, sent to the store for the post. */
-    void showCommentDialog(int postId) {
-        Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_comment);
-        EditText name = (EditText) dialog.findViewById(R.id.comment_name);
-        EditText email = (EditText) dialog.findViewById(R.id.comment_email);
-        EditText text = (EditText) dialog.findViewById(R.id.comment_text);
-        dialog.findViewById(R.id.comment_send).setOnClickListener(new SendClickListener(this, name, email, text, postId, dialog));
-        dialog.findViewById(R.id.comment_close).setOnClickListener(new DismissClickListener(this, dialog));
-        dialog.show();
-    }
-
-    boolean isValidEmail(String email) {
-        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
-    }
-
-    void showConnectionError() {
-        CustomAlert.show(this, getString(R.string.ErrorConnection), CustomAlert.TYPE_ALERT);
     }
 }

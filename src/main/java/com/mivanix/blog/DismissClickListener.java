@@ -5,9 +5,9 @@ import android.view.View;
 
 class DismissClickListener implements View.OnClickListener {
     final Dialog dialog;
-    final ActViewPost post;
+    final CommentFormActivity post;
 
-    DismissClickListener(ActViewPost post, Dialog dialog) {
+    DismissClickListener(CommentFormActivity post, Dialog dialog) {
         this.post = post;
         this.dialog = dialog;
     }

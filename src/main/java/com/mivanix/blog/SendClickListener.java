@@ -20,9 +20,9 @@ class SendClickListener implements View.OnClickListener {
     final EditText textField;
     final int postId;
     final Dialog dialog;
-    final ActViewPost post;
+    final CommentFormActivity post;
 
-    SendClickListener(ActViewPost post, EditText nameField, EditText emailField, EditText textField, int postId, Dialog dialog) {
+    SendClickListener(CommentFormActivity post, EditText nameField, EditText emailField, EditText textField, int postId, Dialog dialog) {
         this.post = post;
         this.nameField = nameField;
         this.emailField = emailField;

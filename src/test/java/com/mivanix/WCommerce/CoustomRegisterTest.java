@@ -9,9 +9,11 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
+import android.widget.EditText;
 
 import com.mivanix.aftab8.R;
 import com.valreria.module_submitorder.model.FormField;
+import com.valreria.setting.customer.CustomerInfo;
 import com.valreria.setting.prefs.PrefStore;
 
 import org.junit.Test;
@@ -59,7 +61,7 @@ public class CoustomRegisterTest {
     }
 
     @Test
-    public void submitsTheFormMakesTheCustomerAndStartsTheLogin() throws Exception {
+    public void submitsTheFormMakesTheCustomerStartsTheLoginAndTheProfileKeepsTheProvince() throws Exception {
         new PrefStore(context).putString("base_url", TestStore.url());
         screen = Robolectric.buildActivity(Act_CoustomRegister.class).setup().get();
         await(() -> screen.formContainer.getChildCount() > 0);
@@ -80,7 +82,7 @@ public class CoustomRegisterTest {
         shadowOf(states).clickOnItem(7);
         states.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("THR", screen.getFormValue("billing_state"));
+        assertEquals("تهران", screen.getFormValue("billing_state"));
         assertEquals("-1", screen.getFormValue("user_email"));
         assertEquals("IR", screen.getFormValue("billing_country"));
 
@@ -94,5 +96,18 @@ public class CoustomRegisterTest {
         String taken = "This e-mail or user name is already registered.";
         await(() -> taken.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(taken, ShadowToast.getTextOfLatestToast());
+
+        // Logged in, the customer edits another field of the profile and keeps the province.
+        PrefStore prefs = new PrefStore(context);
+        await(() -> prefs.getBoolean("pref_islogin2", false));
+        Act_Main home = Robolectric.buildActivity(Act_Main.class).setup().get();
+        home.findViewById(R.id.main_profile).performClick();
+        Act_EditCustomer edit = Robolectric.buildActivity(Act_EditCustomer.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.editregister_edt_city)).setText("Tehran");
+        edit.findViewById(R.id.editregister_btn_register).performClick();
+        await(edit::isFinishing);
+        CustomerInfo customer = CustomerInfo.fromJson(prefs.getString("pref_infologin2", ""));
+        assertEquals("Tehran", customer.getCity());
+        assertEquals("تهران", customer.getState());
     }
 }

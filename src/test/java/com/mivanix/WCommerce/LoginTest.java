@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,18 +111,30 @@ public class LoginTest {
 
     @Test
     public void googleAccountIsLoggedInThroughTheStore() throws Exception {
-        Act_LoginCustomer login = Robolectric.buildActivity(Act_LoginCustomer.class).setup().get();
+        prefs.edit().putBoolean("pref_intro_shown", true).commit();
+        System.setProperty("store.url", TestStore.start("woo2app_googleloginkey=\"client-1.example\""));
+        Act_Splash splash = Robolectric.buildActivity(Act_Splash.class).setup().get();
+        Act_Main home = Robolectric.buildActivity(Act_Main.class, TestStore.await(() -> shadowOf(splash).getNextStartedActivity())).setup().get();
+        home.findViewById(R.id.main_login).performClick();
+        Act_LoginCustomer login = Robolectric.buildActivity(Act_LoginCustomer.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.googleButton.performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(9001, signIn.requestCode);
+
         String payload = android.util.Base64.encodeToString("{\"email\":\"reza@example.com\",\"sub\":\"g-42\"}".getBytes(),
                 android.util.Base64.NO_WRAP | android.util.Base64.URL_SAFE);
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-42\",\"tokenId\":\"h." + payload + ".s\","
                 + "\"email\":\"reza@example.com\",\"photoUrl\":\"http://127.0.0.1/p.png\",\"expirationTime\":4102444800,"
                 + "\"obfuscatedIdentifier\":\"g-42\",\"grantedScopes\":[]}");
         Intent picked = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
-        login.onActivityResult(9001, Activity.RESULT_OK, picked);
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, picked);
         pageLoaded(login.webView);
         TestStore.await(login::isFinishing);
         assertTrue(prefs.getBoolean("pref_is_logingoogle", false));
         assertEquals("reza@example.com", prefs.getString("pref_userlogin", ""));
+        Act_Main loggedIn = Robolectric.buildActivity(Act_Main.class).setup().get();
+        assertEquals(View.VISIBLE, loggedIn.findViewById(R.id.main_profile).getVisibility());
     }
 
     @Test

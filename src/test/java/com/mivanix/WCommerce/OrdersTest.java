@@ -49,7 +49,7 @@ public class OrdersTest {
     /** Sara as the login reply gives her (pref_infologin2). */
     static final String SARA = "{\"error\":1,\"id\":1,\"email\":\"sara@example.com\",\"username\":\"sara\","
             + "\"first_name\":\"Sara\",\"last_name\":\"Ahmadi\",\"billing\":{\"first_name\":\"Sara\",\"last_name\":\"Ahmadi\","
-            + "\"address_1\":\"12 Azadi St\",\"city\":\"Tehran\",\"state\":\"THR\",\"postcode\":\"1234567890\","
+            + "\"address_1\":\"12 Azadi St\",\"city\":\"Tehran\",\"state\":\"تهران\",\"postcode\":\"1234567890\","
             + "\"phone\":\"09120000001\",\"email\":\"sara@example.com\",\"country\":\"IR\"}}";
     /** Two saffron grinders (310,000 each) and a silk scarf (650,000), as the product screen keeps them. */
     static final String CART = "[{\"product_id\":403,\"variation\":\"\",\"name\":\"Saffron grinder\",\"price\":310000,\"quantity\":2},"
@@ -103,9 +103,9 @@ public class OrdersTest {
     }
 
     @Test
-    public void checkoutPlacesTheCartsOrderAndOpensItsPaymentAndTheLastOrderLink() throws Exception {
+    public void checkoutPricesThePickedRateWithTheWalletPlacesTheOrderAndOpensItsPaymentAndTheLastOrderLink() throws Exception {
         logIn();
-        prefs.edit().putString("pref_jsonbuy", CART).putBoolean("pref_iswalletInMenu", true).commit();
+        prefs.edit().putString("pref_jsonbuy", CART).commit();
         Act_Cart cart = fromHome(R.id.main_cart, Act_Cart.class);
         RadioGroup methods = (RadioGroup) cart.findViewById(R.id.checkout_rg_payment);
         TestStore.await(() -> methods.getChildCount() == 3);   // the wallet is not one of them
@@ -116,6 +116,13 @@ public class OrdersTest {
         assertEquals(price(500000), text(cart, R.id.checkout_txt_wallet_used));
         assertEquals(price(1120000), text(cart, R.id.checkout_txt_payment));
         assertTrue(text(cart, R.id.checkout_txt_wallet).contains("500000"));
+
+        // Picking up at the shop costs nothing: the store prices the order again with that rate.
+        ((RadioGroup) cart.findViewById(R.id.checkout_rg_rates)).getChildAt(1).performClick();
+        TestStore.await(() -> price(770000).equals(text(cart, R.id.checkout_txt_payment)));
+        assertEquals(price(0), text(cart, R.id.checkout_txt_shipping));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.checkout_ln_wallet_used).getVisibility());
+        assertEquals(2, ((RadioGroup) cart.findViewById(R.id.checkout_rg_rates)).getCheckedRadioButtonId());
 
         // The first method, Zarinpal, is paid online.
         cart.findViewById(R.id.checkout_btn_pay).performClick();
@@ -131,7 +138,7 @@ public class OrdersTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("app://" + app.getPackageName() + "/last-order"))).setup().get())
                 .getNextStartedActivity());
         TestStore.await(() -> text(last, R.id.act_orderdetail_txt_numberorder).endsWith("1001"));
-        assertEquals(PriceFormatter.format(1120000, app), text(last, R.id.act_orderdetail_pricekol));
+        assertEquals(PriceFormatter.format(770000, app), text(last, R.id.act_orderdetail_pricekol));
     }
 
     @Test

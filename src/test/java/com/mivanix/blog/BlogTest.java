@@ -101,10 +101,15 @@ public class BlogTest {
     }
 
     @Test
-    public void drawerGoesDownAndOpensTheCategorysPosts() throws Exception {
+    public void drawerOpensATappedCategoryGoesDownAndOpensTheCategorysPosts() throws Exception {
         ActBlog blog = openBlog();
         blog.findViewById(R.id.blog_menu).performClick();
         assertEquals(2, blog.categoryList.getAdapter().getCount());
+        blog.categoryList.performItemClick(null, 1, 1);
+        Intent offers = shadowOf(blog).getNextStartedActivity();
+        assertEquals(ActFilter.class.getName(), offers.getComponent().getClassName());
+        assertEquals("4", offers.getStringExtra("cat_id"));
+        assertEquals("Offers", offers.getStringExtra("title"));
         blog.categoryHeader.performClick();
         ListView level = blog.categoryList;
         assertEquals(1, level.getAdapter().getCount());
@@ -126,7 +131,7 @@ public class BlogTest {
     }
 
     @Test
-    public void postFromTheListWithItsCommentsAndLinks() throws Exception {
+    public void postFromTheListWithItsCommentsLinksAndAFurtherComment() throws Exception {
         ActBlog blog = openBlog();
         tapRow(blog.postList, 0);
         Intent read = shadowOf(blog).getNextStartedActivity();
@@ -149,6 +154,17 @@ public class BlogTest {
         ListView rows = (ListView) list.findViewById(R.id.pcomment_list);
         TestStore.await(() -> rows.getAdapter().getCount() == 2);
         assertEquals("Sara", ((JSONObject) rows.getAdapter().getItem(0)).getString("comment_author"));
+
+        // The post takes comments: a third one is written from the comments screen.
+        list.findViewById(R.id.pcomment_write).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.comment_name)).setText("Leila");
+        ((EditText) form.findViewById(R.id.comment_email)).setText("leila@example.com");
+        ((EditText) form.findViewById(R.id.comment_text)).setText("Is the sale on shoes too?");
+        form.findViewById(R.id.comment_send).performClick();
+        TestStore.await(() -> app.getString(R.string.sendSuccessfully).equals(ShadowToast.getTextOfLatestToast()));
+        ListView again = (ListView) open(Act_Pcomment.class, comments).findViewById(R.id.pcomment_list);
+        TestStore.await(() -> again.getAdapter().getCount() == 3);
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.List;
 public class PrefStore {
 
     public static final boolean DEFAULT_IS_LOGIN = false;
-    public static final boolean DEFAULT_WALLET_IN_MENU = false;
+    public static final boolean DEFAULT_WALLET_IN_MENU = true;
 
     static final String FILE = "pref";
     static final String KEY_COOKIES = "pref_cookies";
