@@ -53,22 +53,25 @@ def to_json(value):
 
 # ---- endpoints -------------------------------------------------------------
 
-@endpoint("/", "GET_setting")
-def get_setting(request, query, form, cookies):
-    with LOCK:
-        return 200, to_json(STATE["settings"])
+DATA_ENDPOINTS = {   # (path, first query key) -> the key of the store's data it answers with
+    ("/", "GET_setting"): "settings",
+    ("/", "woocats"): "product_categories",
+    ("/", "cats"): "post_categories",           # asked as {base}?cats, path "" = "/"
+    ("/", "valreria_shop_time"): "shop_times",
+    ("/", "valreria_register_form"): "register_form",
+}
 
 
-@endpoint("/", "woocats")
-def woo_categories(request, query, form, cookies):
-    with LOCK:
-        return 200, to_json(STATE["product_categories"])
+def data_endpoint(data_key):
+    """A handler that answers with one key of the store's data as it stands."""
+    def handler(request, query, form, cookies):
+        with LOCK:
+            return 200, to_json(STATE[data_key])
+    return handler
 
 
-@endpoint("/", "cats")      # asked as {base}?cats, path "" = "/"
-def post_categories(request, query, form, cookies):
-    with LOCK:
-        return 200, to_json(STATE["post_categories"])
+for (path, key), data_key in DATA_ENDPOINTS.items():
+    endpoint(path, key)(data_endpoint(data_key))
 
 
 @endpoint("/valreria/", "plugin_category")
@@ -76,18 +79,6 @@ def custom_categories(request, query, form, cookies):
     with LOCK:
         items = STATE["custom_categories"]
         return 200, to_json({"product_categories": items} if items else None)
-
-
-@endpoint("/", "valreria_shop_time")
-def shop_time(request, query, form, cookies):
-    with LOCK:
-        return 200, to_json(STATE["shop_times"])
-
-
-@endpoint("/", "valreria_register_form")
-def register_form(request, query, form, cookies):
-    with LOCK:
-        return 200, to_json(STATE["register_form"])
 
 
 def token_claims(token):

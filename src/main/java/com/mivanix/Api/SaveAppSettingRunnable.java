@@ -22,7 +22,7 @@ class SaveAppSettingRunnable implements Runnable {
         aps.open();
         aps.save(SettingEntry.parseList(this.json));
         aps.close();
-        this.syncTask.handler.post(() -> this.syncTask.markStepDone(1));
+        this.syncTask.handler.post(new StepDoneRunnable(this.syncTask, 1));
         this.syncTask.logSpeedTime("saveAppSetting2");
     }
 }

@@ -1,6 +1,5 @@
 package com.mivanix.WCommerce;
 
-import com.valreria.module_submitorder.helper.Validator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -24,6 +23,7 @@ import app.login.LoginManager;
 import app.request.HttpRequest;
 
 import com.mivanix.aftab8.R;
+import com.valreria.module_submitorder.helper.Validator;
 import com.valreria.setting.config.GoogleSettings;
 import com.valreria.setting.coustom.CustomAlert;
 import com.valreria.setting.coustom.LayoutHelper;

@@ -29,7 +29,7 @@ class LoginCustomerResponseHandler implements HttpRequest.ResponseCallback {
             // the follow-up login.
             if (status == 1) {
                 // The reads that can throw come first, so a failure stores no half login.
-                String photoUrl = loginCustomer.googleAccount.getPhotoUrl().toString();
+                String photoUrl = loginCustomer.googleAccount.getPhotoUrl() == null ? "" : loginCustomer.googleAccount.getPhotoUrl().toString();
                 int newRegistered = jsonResult.getInt("new_registered");
                 loginCustomer.settings.put("pref_infologin2", s);
                 loginCustomer.settings.put("pref_islogin2", true);

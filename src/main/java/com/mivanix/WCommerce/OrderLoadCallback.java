@@ -3,9 +3,7 @@ package com.mivanix.WCommerce;
 import android.view.View;
 
 import com.mivanix.aftab8.R;
-import com.valreria.setting.api.PostFormRequest;
 import com.valreria.setting.coustom.CustomAlert;
-import com.valreria.setting.dialog.ProgressDialog;
 import com.valreria.setting.order.Order;
 
 import org.json.JSONException;
@@ -16,11 +14,12 @@ import java.util.List;
  * Takes the order out of the ?GET_order reply (a list holding the one order of the key), hides the
  * loading overlay and shows the order.
  */
-class OrderLoadCallback implements PostFormRequest.FormCallback {
+class OrderLoadCallback extends OrderReplyCallback {
 
     final Act_Orderdetail owner;
 
     OrderLoadCallback(Act_Orderdetail owner) {
+        super(owner.context, owner.progressLayout);
         this.owner = owner;
     }
 
@@ -39,24 +38,5 @@ class OrderLoadCallback implements PostFormRequest.FormCallback {
             return;
         }
         owner.bindOrder();
-    }
-
-    @Override
-    public void onError(Exception ex, int resultCode) {
-        owner.progressLayout.setVisibility(View.GONE);
-        CustomAlert.show(owner.context, owner.context.getString(R.string.ErrorConnection), CustomAlert.TYPE_ALERT);
-    }
-
-    /** Only for requests with a dialog; the order is loaded without one. */
-    @Override
-    public void onSuccessWithDialog(String result, int resultCode, ProgressDialog progressDialog) {
-        progressDialog.dismiss();
-        onSuccess(result, resultCode);
-    }
-
-    @Override
-    public void onErrorWithDialog(Exception ex, int resultCode, ProgressDialog progressDialog) {
-        progressDialog.dismiss();
-        onError(ex, resultCode);
     }
 }

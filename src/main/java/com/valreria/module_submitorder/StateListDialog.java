@@ -17,13 +17,7 @@ public class StateListDialog extends SingleChoiceDialog {
 
     public StateListDialog(Activity activity, String title, String ok, String cancel, List<Province> states,
                            Listener listener, String current) {
-        super(activity, title, ok, cancel, names(states), name -> {
-            for (Province province : states) {
-                if (province.getName().equals(name)) {
-                    listener.onStateSelected(province);
-                }
-            }
-        }, current);
+        super(activity, title, ok, cancel, names(states), new StateChoiceListener(states, listener), current);
     }
 
     private static String[] names(List<Province> states) {

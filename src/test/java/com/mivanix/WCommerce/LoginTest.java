@@ -124,8 +124,9 @@ public class LoginTest {
 
         String payload = android.util.Base64.encodeToString("{\"email\":\"reza@example.com\",\"sub\":\"g-42\"}".getBytes(),
                 android.util.Base64.NO_WRAP | android.util.Base64.URL_SAFE);
+        // An account without a photo.
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-42\",\"tokenId\":\"h." + payload + ".s\","
-                + "\"email\":\"reza@example.com\",\"photoUrl\":\"http://127.0.0.1/p.png\",\"expirationTime\":4102444800,"
+                + "\"email\":\"reza@example.com\",\"expirationTime\":4102444800,"
                 + "\"obfuscatedIdentifier\":\"g-42\",\"grantedScopes\":[]}");
         Intent picked = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, picked);
@@ -133,6 +134,7 @@ public class LoginTest {
         TestStore.await(login::isFinishing);
         assertTrue(prefs.getBoolean("pref_is_logingoogle", false));
         assertEquals("reza@example.com", prefs.getString("pref_userlogin", ""));
+        assertEquals("", prefs.getString("pref_urlpicgoogle", null));
         Act_Main loggedIn = Robolectric.buildActivity(Act_Main.class).setup().get();
         assertEquals(View.VISIBLE, loggedIn.findViewById(R.id.main_profile).getVisibility());
     }

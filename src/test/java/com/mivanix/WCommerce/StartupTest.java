@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.mivanix.SubDomain.Act_Splash_Sdomain;
 import com.mivanix.SubDomain.Act_SubDomain;
@@ -77,6 +76,7 @@ public class StartupTest {
         Act_Splash splash = startSplash(TestStore.url());
         assertOpens(Act_Main.class, nextStarted(splash));
         assertTrue(splash.isFinishing());
+        assertEquals("fa", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(prefs.getString("pref_jsonsetting", "").contains("\"fill_state\""));
         assertEquals("e91e63", prefs.getString("COLOR_GENERAL_ACTIONBAR_BG", ""));
         assertTrue(prefs.getString("pref_custome_cat", "").contains("product_categories"));
@@ -175,12 +175,5 @@ public class StartupTest {
         long now = SystemClock.uptimeMillis();
         parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    @Test
-    public void webPageShowsItsUrl() {
-        Intent page = new Intent(app, Act_Webview.class).putExtra(Act_Webview.EXTRA_URL, "http://127.0.0.1/page");
-        Act_Webview screen = Robolectric.buildActivity(Act_Webview.class, page).setup().get();
-        assertEquals("http://127.0.0.1/page", shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -201,7 +201,8 @@ public class AddressAndInboxTest {
         sale.performClick();
         Intent link = shadowOf(inbox.get()).getNextStartedActivity();
         assertEquals(Act_Webview.class.getName(), link.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/sale", link.getStringExtra(Act_Webview.EXTRA_URL));
+        WebView linkPage = (WebView) Robolectric.buildActivity(Act_Webview.class, link).setup().get().findViewById(R.id.webview);
+        assertEquals("http://127.0.0.1/sale", shadowOf(linkPage).getLastLoadedUrl());
         assertEquals(Color.WHITE, color(sale));
         assertEquals(1, unread());
         inbox.pause().resume();

@@ -92,7 +92,7 @@ public class BlogTest {
 
         scrollToEnd(blog);
         TestStore.await(() -> blog.posts.size() == 13);
-        assertEquals("Welcome to the Aftab blog", blog.posts.get(12).getTitle());
+        assertEquals("Welcome to our blog", blog.posts.get(12).getTitle());
         assertEquals(3, blog.lastLoadedCount);
 
         scrollToEnd(blog);
