@@ -505,6 +505,18 @@ def totals(data, customer):
             "before_wallet": before_wallet, "payment": before_wallet - wallet_used}
 
 
+def priced_order(data):
+    """The posted order's customer and totals, or None, None and the reply that refuses it (call
+    with LOCK held)."""
+    customer, error = order_customer(data)
+    if error:
+        return None, None, (403, to_json({"error": error}))
+    try:
+        return customer, totals(data, customer), None
+    except ValueError as e:
+        return None, None, (400, to_json({"error": str(e)}))
+
+
 def order_reply(order):
     """An order as the app reads it, with the files of its products once it is paid (LOCK held)."""
     files = [f for line in order["line_items"] for f in STATE["product_downloads"].get(str(line["product_id"]), [])] \
@@ -527,13 +539,9 @@ def shipping_methods(request, query, form, cookies):
     "current_wallet_amount" (the customer's balance, integer text)}}."""
     data = form_json(form)
     with LOCK:
-        customer, error = order_customer(data)
-        if error:
-            return 403, to_json({"error": error})
-        try:
-            t = totals(data, customer)
-        except ValueError as e:
-            return 400, to_json({"error": str(e)})
+        customer, t, refused = priced_order(data)
+        if refused:
+            return refused
         rates = [dict(r, cost=money(r["cost"])) for r in STATE["shipping_rates"]]
     return 200, to_json({"rates": rates, "v2": {
         "kol": t["subtotal"], "discount": 0, "tax": 0, "shipping_price": t["rate"]["cost"],
@@ -557,13 +565,9 @@ def post_order(request, query, form, cookies):
     leaves it "pending" (to pay on GET_orderpay). Reply: the order, as GET_order gives one."""
     data = form_json(form)
     with LOCK:
-        customer, error = order_customer(data)
-        if error:
-            return 403, to_json({"error": error})
-        try:
-            t = totals(data, customer)
-        except ValueError as e:
-            return 400, to_json({"error": str(e)})
+        customer, t, refused = priced_order(data)
+        if refused:
+            return refused
         gateway = next((g for g in STATE["payment_gateways"]
                         if g["id"] == data.get("payment_method") and g["type"] == "woo"), None)
         if gateway is None:
