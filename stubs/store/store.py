@@ -112,8 +112,7 @@ def google_sign_in(request, query, form, cookies):
 
 
 def decode_api_key(text):
-    """Lenient Base64 of {"nameKarbari":..,"ramz":..} -> (user, password)."""
-    text = "".join(text.replace(" ", "+").split())  # '+' may arrive as ' '
+    """Base64 of {"nameKarbari":..,"ramz":..} -> (user, password)."""
     try:
         data = json.loads(base64.b64decode(text + "=" * (-len(text) % 4)))
         return str(data.get("nameKarbari", "")), str(data.get("ramz", ""))
@@ -616,7 +615,7 @@ def order_pay(request, query, form, cookies):
     """The payment page of a pending order (order_id = its number, order_key, api_key = Base64 of
     "user$password" of its customer); posting pay=1 to the same address pays it."""
     page = [("Content-Type", "text/html; charset=utf-8")]
-    text = "".join(query.get("api_key", "").replace(" ", "+").split())  # '+' may arrive as ' '
+    text = query.get("api_key", "")
     try:
         user, _, password = base64.b64decode(text + "=" * (-len(text) % 4)).decode("utf-8").partition("$")
     except ValueError:

@@ -1,6 +1,7 @@
 package app.login;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.valreria.setting.api.WebServiceApi;
@@ -33,8 +34,8 @@ public class LoginUrls {
             e.printStackTrace();
         }
 
-        String json = Base64.encodeToString(jsonObject.toString().getBytes(), 0);
-        String url = WebServiceApi.getBaseUrl(context) + "/?valreria_login_web_view&api_key=" + json;
+        String json = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.NO_WRAP);
+        String url = WebServiceApi.getBaseUrl(context) + "/?valreria_login_web_view&api_key=" + Uri.encode(json);
 
         return WebServiceApi.encodeUrl(url);
     }

@@ -17,6 +17,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.HttpEntity;
@@ -101,9 +102,11 @@ public class HttpRequest implements Runnable {
         // The random token only ties together log lines from one request; it is not sent to the
         // server.
         token =new Random().nextInt();
-        // A new pool per call that is never shut down; overlapping reloads run concurrently and
-        // share the fields.
-        Executors.newFixedThreadPool(1).submit(this);
+        // A new pool per call, shut down once its request has run; overlapping reloads run
+        // concurrently and share the fields.
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        executor.submit(this);
+        executor.shutdown();
     }
 
     private void sendGet(){
@@ -114,9 +117,10 @@ public class HttpRequest implements Runnable {
         boolean err=true;
 
         Exception ex=null;
+        HttpURLConnection conn = null;
         try {
             URL u = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) u.openConnection();
 
             conn.setConnectTimeout(60000);
             conn.setReadTimeout(60000);
@@ -146,22 +150,26 @@ public class HttpRequest implements Runnable {
             // a null exception.
             if (responseCode==HttpURLConnection.HTTP_OK){
                 InputStream is = conn.getInputStream();
-                BufferedReader br = new BufferedReader(new InputStreamReader(is));
-                int d;
-                // Reads char by char until EOF with the platform default charset.
-                while ((d = br.read())!= -1){
-                    sb.append((char)d);
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+                    int d;
+                    // Reads char by char until EOF with the platform default charset.
+                    while ((d = br.read())!= -1){
+                        sb.append((char)d);
+                    }
                 }
                 err=false;
 
             } else {
                 err=true;
             }
-            conn.disconnect();
         } catch (Exception e) {
             err=true;
             DebugLog.log(context,"Exception","Token: "+ token +" "+e.getMessage());
             ex=e;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         if (err){
             handler.post( new ExceptionNotifierAlt(this, ex) );
@@ -178,14 +186,15 @@ public class HttpRequest implements Runnable {
      */
     private void sendPost(){
 
+        // Only the number of params is logged, as their values may hold a password.
         DebugLog.log(context,"POST-Request-Send", "Token: "+ token +" URL:"+url+
-                " Parm: "+ params.toString());
+                " Parm count: "+ params.size());
         boolean err = true;
 
         StringBuilder sb = new StringBuilder();
         Exception ex=null;
+        AbstractHttpClient httpClient = new DefaultHttpClient();
         try {
-            AbstractHttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
             HttpResponse response;
 
@@ -208,12 +217,13 @@ public class HttpRequest implements Runnable {
 
             InputStream is = httpEntity.getContent();
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
-            // readLine drops line breaks, so a multi-line body arrives joined without newlines.
-            String line = br.readLine();
-            while (line != null) {
-                sb.append(line);
-                line = br.readLine();
+            try (BufferedReader br = new BufferedReader(isr)) {
+                // readLine drops line breaks, so a multi-line body arrives joined without newlines.
+                String line = br.readLine();
+                while (line != null) {
+                    sb.append(line);
+                    line = br.readLine();
+                }
             }
             err=false;
 
@@ -221,6 +231,8 @@ public class HttpRequest implements Runnable {
             err=true;
             DebugLog.log(context,"Exception","Token: "+ token +" "+e.getMessage());
             ex=e;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         if (err){
             handler.post( new ExceptionNotifier(this, ex) );

@@ -26,6 +26,8 @@ class ProductResponseHandler implements HttpRequest.ResponseCallback {
             products = ProductParser.parseProducts(fetcher.context, result);
         } catch (JSONException e) {
             e.printStackTrace();
+            fetcher.callback.onError(e);
+            return;
         }
 
         fetcher.callback.onSuccess(products);

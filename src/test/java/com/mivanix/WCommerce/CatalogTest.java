@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -224,6 +225,13 @@ public class CatalogTest {
         filter.findViewById(R.id.m_filter_recy_items_txtdel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, badge.getVisibility());
+
+        // An answer that holds no products is a failed load, not an empty list.
+        prefs.edit().putString("base_url", TestStore.url() + "/no/shop/here").commit();
+        shadowOf(list).receiveResult(request[0], 1, new Intent().putExtra("data", "{\"result\":[],\"exist\":false}"));
+        TestStore.await(() -> !list.loading);
+        assertEquals(app.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, list.emptyText.getVisibility());
     }
 
     /** The product views opened, destroyed after each test so that their slide-show timers stop. */

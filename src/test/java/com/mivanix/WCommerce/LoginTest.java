@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieSyncManager;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import app.request.TestStore;
@@ -70,12 +74,18 @@ public class LoginTest {
 
     @Test
     public void loginStoresTheCustomerAndCloses() throws Exception {
+        prefs.edit().putBoolean("pref_debug_mode", true).commit();
         Act_LoginCustomer login = loginWith("sara", "sara-pass-1");
         pageLoaded(login.webView);
         TestStore.await(login::isFinishing);
         assertTrue(prefs.getBoolean("pref_islogin2", false));
         assertTrue(prefs.getString("pref_infologin2", "").contains("sara@example.com"));
         assertFalse(new PrefStore(app).getCookies().isEmpty());
+        // The debug log tells of the requests, but not of the password.
+        assertFalse(ShadowLog.getLogsForTag("POST-Request-Send").isEmpty());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("sara-pass-1"));
+        }
     }
 
     @Test
@@ -144,7 +154,11 @@ public class LoginTest {
         Act_LoginCustomer login = Robolectric.buildActivity(Act_LoginCustomer.class).setup().get();
         login.findViewById(R.id.login_txt_forgetpas).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.forgetpass_edt)).setText("nobody@example.com");
+        // On a link the network check knows nothing of (neither Wi-Fi nor mobile), the request still goes.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        ((EditText) dialog.findViewById(R.id.forgetpass_edt)).setText("Sara & Reza");
         dialog.findViewById(R.id.forgetpass_send).performClick();
         TestStore.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith(app.getString(R.string.is_not_registered)));
         assertTrue(dialog.isShowing());

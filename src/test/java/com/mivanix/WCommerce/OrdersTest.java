@@ -211,7 +211,7 @@ public class OrdersTest {
         assertEquals("https://shop.example/rules", shadowOf(detail).getNextStartedActivity().getStringExtra(Act_Webview.EXTRA_URL));
 
         // Paid on the store's page, the order has its files and no pay button when it shows again.
-        HttpURLConnection paid = (HttpURLConnection) new URL(payUrl.trim()).openConnection();
+        HttpURLConnection paid = (HttpURLConnection) new URL(payUrl).openConnection();
         paid.setDoOutput(true);
         paid.getOutputStream().write("pay=1".getBytes("UTF-8"));
         assertEquals(200, paid.getResponseCode());

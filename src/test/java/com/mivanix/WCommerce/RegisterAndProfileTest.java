@@ -131,4 +131,16 @@ public class RegisterAndProfileTest {
         assertEquals("Isfahan", customer.getCity());
         assertEquals("5 Hafez Ave", customer.getAddress());
     }
+
+    @Test
+    public void aProfileTheStoreRefusesIsNotStored() throws Exception {
+        String unknown = "{\"error\":1,\"id\":99,\"email\":\"old@example.com\",\"first_name\":\"Old\",\"last_name\":\"Name\","
+                + "\"billing\":{\"city\":\"Yazd\",\"address_1\":\"1 Kashan Rd\"}}";
+        prefs.edit().putBoolean("pref_islogin2", true).putString("pref_infologin2", unknown).commit();
+        Act_EditCustomer screen = Robolectric.buildActivity(Act_EditCustomer.class).setup().get();
+        screen.findViewById(R.id.editregister_btn_register).performClick();
+        await(() -> app.getString(R.string.ErrorConnection).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals(unknown, prefs.getString("pref_infologin2", ""));
+    }
 }

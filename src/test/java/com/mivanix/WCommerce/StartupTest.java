@@ -87,6 +87,9 @@ public class StartupTest {
 
         Act_Main home = Robolectric.buildActivity(Act_Main.class).setup().get();
         assertEquals(View.GONE, home.findViewById(R.id.main_change_store).getVisibility());
+        // The worker thread of each request ends with its request.
+        TestStore.await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().matches("pool-\\d+-thread-\\d+")));
     }
 
     @Test

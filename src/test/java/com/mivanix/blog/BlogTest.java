@@ -183,7 +183,7 @@ public class BlogTest {
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.comment_name)).setText("Nima");
         ((EditText) form.findViewById(R.id.comment_email)).setText("nima.example.com");
-        ((EditText) form.findViewById(R.id.comment_text)).setText("Lovely recipe, thank you.");
+        ((EditText) form.findViewById(R.id.comment_text)).setText("Saffron & rose water: lovely recipe, thank you.");
         form.findViewById(R.id.comment_send).performClick();
         assertEquals(app.getString(R.string.incorrectEmail), ShadowToast.getTextOfLatestToast());
         assertTrue(form.isShowing());
@@ -196,6 +196,6 @@ public class BlogTest {
         Act_Pcomment list = open(Act_Pcomment.class, new Intent(app, Act_Pcomment.class).putExtra("id", 12));
         ListView rows = (ListView) list.findViewById(R.id.pcomment_list);
         TestStore.await(() -> rows.getAdapter().getCount() == 1);
-        assertEquals("Lovely recipe, thank you.", ((JSONObject) rows.getAdapter().getItem(0)).getString("comment_content"));
+        assertEquals("Saffron & rose water: lovely recipe, thank you.", ((JSONObject) rows.getAdapter().getItem(0)).getString("comment_content"));
     }
 }

@@ -84,9 +84,10 @@ public void execute() {
     Random r = new Random();
     // Random token used only to tie together the log lines of one request.
     token = r.nextInt();
-    // A new pool per call; it is never shut down here.
+    // A new pool per call, shut down once its request has run.
     this.executor = Executors.newFixedThreadPool(1);
     this.executor.submit(this);
+    this.executor.shutdown();
 }
 
 public void run() {
@@ -95,16 +96,16 @@ DebugLog.log(context, "GET-Request-Send", "Token: " + token + " URL:" + url);
 Boolean hasError = false;
 Exception exception = null;
 boolean network = NetworkChecker.isNetworkConnected(context);
-// No network is only logged and flagged; the request is still attempted, and its outcome decides
-// which callback fires.
+// No network is only logged; the request is still attempted, and its outcome decides which
+// callback fires.
 if (!network) {
     DebugLog.log(context, "Exception", "Token: " + token + "Network is not connected!!!");
-    hasError = true;
 }
 StringBuffer responseToParse = new StringBuffer();
+HttpURLConnection con = null;
 try {
     URL obj = new URL(url);
-    HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+    con = (HttpURLConnection) obj.openConnection();
     List<HttpCookie> cookies = new PrefStore(context).getCookies();
     if (cookies.size() > 0) {
         // Cookies stored in preferences are sent joined by ";" on every request.
@@ -113,18 +114,18 @@ try {
     int responseCode = con.getResponseCode();
     DebugLog.log(context, "Request-State",  "Token: " + token + " Code: " + responseCode);
     if (responseCode== HttpURLConnection.HTTP_OK) {
-        BufferedReader conin = new BufferedReader(new InputStreamReader(con.getInputStream()));
-        int readByte;
-        // Reads one char at a time from the reader, building the whole body in memory.
-        while ((readByte = conin.read()) != -1) {
-            responseToParse.append((char) readByte);
+        try (BufferedReader conin = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+            int readByte;
+            // Reads one char at a time from the reader, building the whole body in memory.
+            while ((readByte = conin.read()) != -1) {
+                responseToParse.append((char) readByte);
+            }
         }
     } else {
         handler.post(new NullResultTask(this));
         // hasError stops a second, success, callback from being posted after the error task.
         hasError = true;
     }
-    con.disconnect();
 } catch (Exception ex) {
 
     DebugLog.log(context, "Exception", "Token: " + token + " " + ex.getMessage());
@@ -134,6 +135,10 @@ try {
     // success path.
     handler.post(new ExceptionTask(this, exception));
     hasError = true;
+} finally {
+    if (con != null) {
+        con.disconnect();
+    }
 }
 
     if (!hasError) {

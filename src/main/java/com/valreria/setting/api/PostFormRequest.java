@@ -22,6 +22,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -79,19 +81,20 @@ public void execute() {
     token = r.nextInt();
     this.executor = Executors.newFixedThreadPool(1);
     this.executor.submit(this);
+    this.executor.shutdown();
 }
 
 public void run() {
 
-        // Parameters are logged in full, including any sensitive values.
-        DebugLog.log(context, "POST-Request-Send", "Token: " + token + " URL:" + url + " Parm: " +
-                params.toString());
+        // Only the number of parameters is logged, as their values may hold a password.
+        DebugLog.log(context, "POST-Request-Send", "Token: " + token + " URL:" + url + " Parm count: " +
+                params.size());
         Boolean hasError = false;
         Exception exception = null;
         StringBuffer responseToParse = new StringBuffer();
+        AbstractHttpClient httpClient = new DefaultHttpClient();
         try {
 
-            AbstractHttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
             httpPost.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 
@@ -100,19 +103,23 @@ public void run() {
                 httpPost.addHeader("Cookie", TextUtils.join(";", cookies));
             }
 
-            // The status code is only logged; any status with a body, such as 404 or 500, is
-            // reported as success.
+            // Any status but 200, such as 404 or 500, is reported as an error.
             HttpResponse response = httpClient.execute(httpPost);
 
             DebugLog.log(context, "Request-State",
                     "Token: " + token + " Code: " + response.getStatusLine().getStatusCode() + " Reason: " + response.getStatusLine().getReasonPhrase());
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                throw new HttpResponseException(response.getStatusLine().getStatusCode(),
+                        response.getStatusLine().getReasonPhrase());
+            }
             InputStream ips  = response.getEntity().getContent();
-            BufferedReader buf = new BufferedReader(new InputStreamReader(ips));
-            // readLine drops line breaks, so a multi-line body arrives joined into one line.
-            String s =buf.readLine();
-            while(s!=null) {
-                responseToParse.append(s);
-                s= buf.readLine();
+            try (BufferedReader buf = new BufferedReader(new InputStreamReader(ips))) {
+                // readLine drops line breaks, so a multi-line body arrives joined into one line.
+                String s =buf.readLine();
+                while(s!=null) {
+                    responseToParse.append(s);
+                    s= buf.readLine();
+                }
             }
 
         } catch (Exception ex) {
@@ -124,6 +131,8 @@ public void run() {
             // Exceptions include a missing entity, since getEntity() on an empty response leads to
             // a thrown exception here.
             handler.post(new PostFormExceptionTask(this, exception));
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
     if (!hasError) {

@@ -60,6 +60,7 @@ public void execute() {
     token = r.nextInt();
     this.executor = Executors.newFixedThreadPool(1);
     this.executor.submit(this);
+    this.executor.shutdown();
 }
 
 public void run() {
@@ -78,11 +79,12 @@ if (!network) {
 
 
     StringBuffer responseToParse = new StringBuffer();
+    HttpURLConnection con = null;
     try {
 
 
         URL obj = new URL(url);
-        HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+        con = (HttpURLConnection) obj.openConnection();
 
         List<HttpCookie> cookies = new PrefStore(context).getCookies();
         if (cookies.size() > 0) {
@@ -97,19 +99,18 @@ if (!network) {
 
 
         if (responseCode== HttpURLConnection.HTTP_OK) {
-            BufferedReader conin = new BufferedReader(new InputStreamReader(con.getInputStream()));
-            int readByte;
-            // Body is read char by char into memory.
-            while((readByte = conin.read())!=-1){
-                responseToParse.append((char) readByte);
+            try (BufferedReader conin = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                int readByte;
+                // Body is read char by char into memory.
+                while((readByte = conin.read())!=-1){
+                    responseToParse.append((char) readByte);
+                }
             }
         } else {
             hasError = true;
             // hasError keeps the success task from also being posted.
             handler.post(new ErrorCodeTask(this));
         }
-
-        con.disconnect();
 
     } catch (Exception ex) {
 
@@ -119,6 +120,10 @@ if (!network) {
         exception = ex;
         // Any thrown exception yields a single error callback.
         handler.post(new PostExceptionTask(this, exception));
+    } finally {
+        if (con != null) {
+            con.disconnect();
+        }
     }
 
     if (!hasError) {

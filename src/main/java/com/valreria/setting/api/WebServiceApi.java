@@ -24,23 +24,32 @@ public class WebServiceApi {
 
     public static String getOrderPayUrl(Context ctx,String order_id,String order_key,String order_ver) {
         PrefStore prefStore = new PrefStore(ctx);
-        // api_key is the stored login and password joined by '$' and Base64-encoded
+        // api_key is the stored login and password joined by '$', Base64-encoded on one line and
+        // escaped for the query
         String combine = prefStore.getString("pref_userlogin", "") + "$" + prefStore.getString("pref_passlogin", "");
-        String encodeee = Base64.encodeToString(combine.getBytes(), Base64.DEFAULT);
-        return getBaseUrl(ctx) + "/?GET_orderpay&order_id=" + order_id + "&order_key=" + order_key + "&order_ver=" + order_ver + "&api_key=" + encodeee;
+        String encodeee = Base64.encodeToString(combine.getBytes(), Base64.NO_WRAP);
+        return getBaseUrl(ctx) + "/?GET_orderpay&order_id=" + order_id + "&order_key=" + order_key + "&order_ver=" + order_ver + "&api_key=" + Uri.encode(encodeee);
     }
 
 
     public static String getChangePasswordUrl(Context ctx,String username,String oldPass,String newPass) {
-        return getBaseUrl(ctx) + "?hami_changepass&in=" +
-                "{\"nameKarbari\":\"" + username + "\"," +
-                "\"old_ramz\":\"" + oldPass + "\"," +
-                "\"new_ramz\":\"" + newPass + "\"}";
+        JSONObject in = new JSONObject();
+        try {
+            in.put("nameKarbari", username).put("old_ramz", oldPass).put("new_ramz", newPass);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return getBaseUrl(ctx) + "?hami_changepass&in=" + Uri.encode(in.toString());
     }
 
     public static String getForgetPasswordUrl(Context ctx,String identity) {
-        return getBaseUrl(ctx) + "?hami_forget&in=" +
-                "{\"nameKarbari\":\"" + identity + "\"}";
+        JSONObject in = new JSONObject();
+        try {
+            in.put("nameKarbari", identity);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return getBaseUrl(ctx) + "?hami_forget&in=" + Uri.encode(in.toString());
     }
 
 
@@ -155,7 +164,7 @@ public static String getCouponUrl(Context ctx) {
     }
 
     public static String getProductSearchUrl(Context ctx,String searchWord) {
-        String searchParam =  "&search_word=" + searchWord;
+        String searchParam =  "&search_word=" + Uri.encode(searchWord);
         String url = getBaseUrl(ctx) + "/?woo2app_product_search=" + searchParam;
         return encodeUrl(url);
     }
@@ -341,7 +350,7 @@ public static String getCouponUrl(Context ctx) {
         }
 
 
-        return encodeUrl(getBaseUrl(ctx) + "?scomments_woo&in=" + comment.toString());
+        return encodeUrl(getBaseUrl(ctx) + "?scomments_woo&in=" + Uri.encode(comment.toString()));
     }
 
     public static JSONObject encodeBillingAddress(JSONObject address) {
