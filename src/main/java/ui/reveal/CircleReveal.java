@@ -110,7 +110,7 @@ public class CircleReveal {
 
     public CircleReveal setSourceView(View sourceView) {
         this.sourceView = sourceView;
-        this.setEndSize(sourceView.getWidth(), sourceView.getWidth());
+        this.setEndSize(sourceView.getWidth(), sourceView.getHeight());
         return this;
     }
 

@@ -16,6 +16,6 @@ class SavePostCatsCallback implements HttpRequest.ResponseCallback {
 
     @Override
     public void onError(Exception exception) {
-
+        syncTask.markStepDone(5);
     }
 }

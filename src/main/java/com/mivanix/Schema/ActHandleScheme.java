@@ -43,7 +43,11 @@ public class ActHandleScheme extends AppCompatActivity {
         if (b.length == 2) {
             String pid = b[1];
             Navigator activityNavigator = new Navigator(this);
-            activityNavigator.openProduct(Integer.parseInt(pid));
+            try {
+                activityNavigator.openProduct(Integer.parseInt(pid));
+            } catch (NumberFormatException e) {
+                finish();
+            }
         } else {
             finish();
         }

@@ -36,8 +36,7 @@ class SplashSyncListener implements SyncTask.SyncListener {
             splash.settings.putString(item.getKey(), item.getValue());
         }
 
-        Thread loginRedirectThread = new Thread(new LoginRedirectTask(this));
-        loginRedirectThread.start();
+        splash.runOnUiThread(new LoginRedirectTask(this));
 
 
     }

@@ -19,7 +19,7 @@ import java.util.List;
 public class SubDomainAdapter extends RecyclerView.Adapter<SubDomainAdapter.SubDomainViewHolder> {
 
     private List<SubDomainItem> items;
-    static Context context;
+    private Context context;
     static Typeface typeface;
     static Typeface iconTypeface;
 

@@ -165,7 +165,8 @@ public class SubDomainItem {
         }
 
         public static MetaSettings parse(JSONObject jobj) {
-            MetaSettings settings = new MetaSettings(new JSONObject());
+            // The constructor takes each key that is there; the reads below stop at a missing one.
+            MetaSettings settings = new MetaSettings(jobj);
             try {
                 settings.isLogin = jobj.getBoolean(KEY_IS_LOGIN);
                 settings.infoLogin = jobj.getString(KEY_INFO_LOGIN);

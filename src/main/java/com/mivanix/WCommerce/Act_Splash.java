@@ -306,13 +306,13 @@ public class Act_Splash extends AppCompatActivity implements UpdateChecker.Callb
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
-        // Volume-down turns debug mode on; returning true consumes every key, so the system never
-        // sees them here.
+        // Volume-down turns debug mode on and is consumed; every other key goes on to the system.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             DebugHelper debugHelper=new DebugHelper(this);
             debugHelper.setEnabled(true);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, msg);
     }
     //region Update Checker
     @Override

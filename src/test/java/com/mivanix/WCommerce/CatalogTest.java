@@ -296,5 +296,8 @@ public class CatalogTest {
         productViews.add(view);
         TestStore.await(() -> view.get().product != null);
         assertEquals("Canvas shoes", view.get().nameText.getText().toString());
+
+        Intent noNumber = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/?p=canvas-shoes"));
+        assertTrue(Robolectric.buildActivity(ActHandleScheme.class, noNumber).setup().get().isFinishing());
     }
 }

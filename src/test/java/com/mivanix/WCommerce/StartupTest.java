@@ -19,8 +19,10 @@ import android.view.View;
 
 import com.mivanix.SubDomain.Act_Splash_Sdomain;
 import com.mivanix.SubDomain.Act_SubDomain;
+import com.mivanix.SubDomain.SubDomainAdapter;
 import com.mivanix.aftab8.R;
 import com.mivanix.intro.IntroActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.valreria.setting.db.AppDatabase;
 
 import org.junit.Before;
@@ -32,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +98,24 @@ public class StartupTest {
     }
 
     @Test
+    public void aStoreWithoutShopTimesOrItsOwnCategoriesStillOpensHome() throws Exception {
+        HttpServer settingsOnly = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        settingsOnly.createContext("/", exchange -> {
+            boolean settings = "GET_setting".equals(exchange.getRequestURI().getQuery());
+            byte[] body = (settings ? "{}" : "not here").getBytes();
+            exchange.sendResponseHeaders(settings ? 200 : 404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        settingsOnly.start();
+        try {
+            assertOpens(Act_Main.class, nextStarted(startSplash("http://127.0.0.1:" + settingsOnly.getAddress().getPort())));
+        } finally {
+            settingsOnly.stop(0);
+        }
+    }
+
+    @Test
     public void bottomBarHomeWhenTheStoreAsksForIt() throws Exception {
         assertOpens(Act_NavigationButton.class, nextStarted(startSplash(TestStore.start("NAVIGATION_BUTTON=1"))));
     }
@@ -149,6 +172,20 @@ public class StartupTest {
     }
 
     @Test
+    public void backLeavesTheSplashWhileItWaitsForTheStore() throws Exception {
+        Act_Splash splash;
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"))) {
+            splash = startSplash("http://127.0.0.1:" + silent.getLocalPort());
+            assertFalse(splash.isFinishing());
+            splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(splash.isFinishing());
+        }
+        // The store's address closed, the request that waited for it ends too.
+        assertOpens(Act_tryagain.class, nextStarted(splash));
+    }
+
+    @Test
     public void severalStoresLetTheCustomerChooseOne() throws Exception {
         String shop = TestStore.url();
         String main = TestStore.start("sub_domains=[{\"uniqid\":\"a\",\"name\":\"Shop A\",\"subdomain\":\"" + shop + "\",\"icon\":\"\"}]");
@@ -170,6 +207,12 @@ public class StartupTest {
         Act_Main home = Robolectric.buildActivity(Act_Main.class).setup().get();
         home.findViewById(R.id.main_change_store).performClick();
         assertOpens(Act_SubDomain.class, shadowOf(home).getNextStartedActivity());
+
+        // A second picker, opened from home and left again, takes nothing of the first one with it.
+        Robolectric.buildActivity(Act_SubDomain.class).setup().pause().stop().destroy();
+        SubDomainAdapter.SubDomainViewHolder shown = (SubDomainAdapter.SubDomainViewHolder) list.findViewHolderForAdapterPosition(0);
+        ((SubDomainAdapter) list.getAdapter()).onBindViewHolder(shown, 0);
+        assertEquals(View.VISIBLE, shown.itemView.findViewById(R.id.cell_adb_subdomain_img).getVisibility());
     }
 
     private static void tap(View parent, View child) {
