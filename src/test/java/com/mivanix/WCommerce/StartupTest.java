@@ -87,8 +87,8 @@ public class StartupTest {
         assertTrue(prefs.getString("pref_custome_cat", "").contains("product_categories"));
         assertTrue(prefs.getString("shop_time", "").contains("slots"));
         assertTrue(prefs.getString("pref_register_frm", "").contains("register_form"));
-        TestStore.await(() -> rows("category") == 6 && rows("post_category") == 4 && rows("store_setting") > 0);
-        assertFalse(prefs.getBoolean("is_sync_cats", true));
+        TestStore.await(() -> rows("category") == 6 && rows("post_category") == 4 && rows("store_setting") > 0
+                && !prefs.getBoolean("is_sync_cats", true));
 
         Act_Main home = Robolectric.buildActivity(Act_Main.class).setup().get();
         assertEquals(View.GONE, home.findViewById(R.id.main_change_store).getVisibility());
