@@ -89,7 +89,7 @@ public class CatalogTest {
         });
     }
 
-    private static void tap(View parent, View child) {
+    static void tap(View parent, View child) {
         float x = child.getX() + child.getWidth() / 2f;
         float y = child.getY() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

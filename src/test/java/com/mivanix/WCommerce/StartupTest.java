@@ -10,11 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.mivanix.SubDomain.Act_Splash_Sdomain;
@@ -196,7 +194,7 @@ public class StartupTest {
         Act_SubDomain picker = Robolectric.buildActivity(Act_SubDomain.class).setup().get();
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.recyclerview_act_sdomain);
         View row = TestStore.await(() -> list.getChildAt(0));
-        tap(list, row);
+        CatalogTest.tap(list, row);
         assertOpens(Act_Splash_Sdomain.class, nextStarted(picker));
         assertEquals(shop, prefs.getString("subdomain_url", ""));
         assertFalse(prefs.getBoolean("pref_islogin2", true));
@@ -213,13 +211,5 @@ public class StartupTest {
         SubDomainAdapter.SubDomainViewHolder shown = (SubDomainAdapter.SubDomainViewHolder) list.findViewHolderForAdapterPosition(0);
         ((SubDomainAdapter) list.getAdapter()).onBindViewHolder(shown, 0);
         assertEquals(View.VISIBLE, shown.itemView.findViewById(R.id.cell_adb_subdomain_img).getVisibility());
-    }
-
-    private static void tap(View parent, View child) {
-        float x = child.getX() + child.getWidth() / 2f;
-        float y = child.getY() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
