@@ -68,7 +68,8 @@ class PaymentCallback implements CheckoutFlow.CheckoutListener {
                 screen.shippingRates.add(rate);
             }
         } catch (Exception ex) {
-
+            CustomAlert.show(screen.getActivity(),
+                    screen.getResources().getString(R.string.server_error), CustomAlert.TYPE_ALERT);
         }
         // Each field is read in its own try, so one missing key doesn't stop the others.
         try {
@@ -109,10 +110,10 @@ class PaymentCallback implements CheckoutFlow.CheckoutListener {
         }
 
         // Wallet usage is the difference, e.g. 120 before wallet minus payment 90 shows 30 used;
-        // it relies on payment possibly being adjusted above.
+        // both are the store's amounts, without a default shipping added above.
         try {
             Double paymentBeforeWallet = orderTotal.getDouble("payment_before_wallet");
-            screen.walletUsed = paymentBeforeWallet - screen.payment;
+            screen.walletUsed = paymentBeforeWallet - orderTotal.getDouble("payment");
         } catch (Exception e) {
         }
 

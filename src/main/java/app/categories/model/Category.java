@@ -70,7 +70,7 @@ public class Category {
 
     public static String forceHttps(String baseUrl, String url) {
         if (Boolean.valueOf(baseUrl.toLowerCase().contains("https")).booleanValue() && !url.toLowerCase().contains("https")) {
-            return url.replace("http", "https");
+            return url.replaceFirst("^http:", "https:");
         }
         return url;
     }

@@ -185,7 +185,10 @@ public class Act_CoustomRegister extends AppCompatActivity {
                 } else if (field.getType().equals("map")) {
                     addLocationField(field);
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // A field whose row can't be built is reported, as a form that can't be read is.
+                CustomAlert.make(context, getResources().getString(R.string.server_error), CustomAlert.TYPE_ALERT);
+                CustomAlert.instance.show();
             }
         }
 

@@ -77,12 +77,11 @@ public class Act_Orderdetail extends AppCompatActivity {
     final void bindOrder() {
         com.valreria.setting.config.GoogleSettings prefs = new com.valreria.setting.config.GoogleSettings(context);
         //region init items and extra data
+        // The receiver is read first, so lines that fail to parse leave it set for the rows below.
+        orderReceiver = com.valreria.setting.customer.CustomerInfo.fromJson(this.order.getReceiver());
         try {
-            // If this parse throws, orderItems stays empty and orderReceiver keeps its earlier
-            // value, which can be null. The receiver sections below are then skipped by their null
-            // checks, but getReceiverAddress still dereferences orderReceiver.
+            // If this parse throws, orderItems stays empty.
             orderItems.addAll(com.valreria.setting.api.ResponseParser.parseOrderItems(order.getLineItems().toString()));
-            orderReceiver = com.valreria.setting.customer.CustomerInfo.fromJson(this.order.getReceiver());
         } catch (JSONException e) {
             e.printStackTrace();
         }

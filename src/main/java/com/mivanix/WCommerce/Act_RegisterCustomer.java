@@ -295,9 +295,10 @@ public class Act_RegisterCustomer extends AppCompatActivity {
         if(registerRulesEnabled)
         {
             regularCheckLayout.setVisibility(View.VISIBLE);
+            // Registering waits for the rules box, as RegularCheckBoxChecked keeps it.
+            registerButton.setEnabled(regulationCheckBox.isChecked());
             String text= g.getString("register_rules","btn_text","");
-            // With no button text the link stays null; OpenRegularLink compares against an empty
-            // string, so a null link still reaches the web view.
+            // With no button text the link stays null, and OpenRegularLink opens nothing.
             if(!text.equals(""))
             {
                 regulationLink= g.getString("register_rules","link","");
@@ -383,8 +384,8 @@ public class Act_RegisterCustomer extends AppCompatActivity {
     private class OpenRegularLink implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Only an empty link returns early; a null link still reaches the web view.
-            if("".equals(regulationLink))return;
+            // A null or empty link opens nothing.
+            if(regulationLink == null || "".equals(regulationLink))return;
             CustomAlert.show(baseContext, baseContext.getResources().getString(R.string.alarm_async_wait_open_doc), CustomAlert.TYPE_ALERT);
             Intent i = new Intent(baseContext, Act_Webview.class);
             i.putExtra("URL", regulationLink);

@@ -17,8 +17,8 @@ class RegisterLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A null link would throw here; only an empty string is skipped.
-        if (!registerCustomer.regulationLink.equals("")) {
+        // A null or empty link is skipped.
+        if (registerCustomer.regulationLink != null && !registerCustomer.regulationLink.equals("")) {
             Navigator navigator = new Navigator(registerCustomer);
             navigator.openLink(registerCustomer.regulationLink);
         }

@@ -70,6 +70,7 @@ public class UserAddressActivity extends AppCompatActivity {
     View focusView = null;
     boolean hasError = false;
     int saveAttempts = 0;
+    boolean formFilled = false;
     TextView deleteButton;
     LayoutHelper settingsManager;
     Context context;
@@ -98,7 +99,7 @@ public class UserAddressActivity extends AppCompatActivity {
         }
         bindViews();
         bindListeners();
-        // Loads provinces and, in edit mode, fills the form; it runs again on every resume.
+        // Loads provinces and, in edit mode, fills the form; the first resume does it once more.
         updateButtons();
         applyActionBarColors();
     }
@@ -129,9 +130,10 @@ public class UserAddressActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs again on resume, so edit mode reloads the fields from the intent and overwrites any
-        // unsaved typing.
-        updateButtons();
+        // Only the first resume fills the form again; a later one keeps what the user typed.
+        if (!formFilled)
+            updateButtons();
+        formFilled = true;
     }
 
     private void loadAddressForEdit() {
@@ -173,9 +175,9 @@ public class UserAddressActivity extends AppCompatActivity {
         Address address = new Address();
         if (!countryInput.getText().toString().equals(""))
             address.country = countryInput.getText().toString();
-        // selectedProvince is set only by the spinner listener; if no item was ever selected it is
-        // null and this line throws.
-        if (!selectedProvince.equals(""))
+        // selectedProvince is set only by the spinner listener; with no item selected the state
+        // stays unset.
+        if (selectedProvince != null && !selectedProvince.equals(""))
             address.state = selectedProvince;
         if (!cityInput.getText().toString().equals(""))
             address.city = cityInput.getText().toString();
@@ -193,10 +195,11 @@ public class UserAddressActivity extends AppCompatActivity {
             AppSetting appSetting = new AppSetting();
             appSetting.setType("user-address");
             appSetting.setValue(addresJson.toString());
-            // An id of -1 means no record to update; the method returns after opening the session
-            // store, which is then never closed.
-            if (getIntent().getExtras().getInt(Address.ID_KEY) == -1)
+            // An id of -1 means no record to update; the session store is closed and nothing is saved.
+            if (getIntent().getExtras().getInt(Address.ID_KEY) == -1) {
+                sessionStore.close();
                 return;
+            }
             appSetting.setId(getIntent().getExtras().getInt(Address.ID_KEY));
             sessionStore.getDao().update(appSetting);
             sessionStore.close();

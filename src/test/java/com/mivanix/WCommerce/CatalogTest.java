@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.categories.cache.CategoryCache;
 import app.core.nav.Navigator;
 import app.request.ProductQuery;
 import app.request.TestStore;
@@ -123,6 +124,17 @@ public class CatalogTest {
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anHttpsStoreGetsItsCategoryImagesOverHttps() throws Exception {
+        prefs.edit().putString("base_url", "https://shop.example").putString("pref_custome_cat", "{\"product_categories\":[{\"id\":1,"
+                + "\"name\":\"Tea\",\"slug\":\"tea\",\"parent\":0,\"description\":\"\",\"display\":\"default\","
+                + "\"image\":\"http://shop.example/img/http-tea.jpg\",\"count\":1,\"order\":1}]}").commit();
+        Robolectric.buildActivity(Act_CustomCat.class).setup();
+        CategoryCache shown = new CategoryCache(app);
+        shown.open();
+        assertEquals("https://shop.example/img/http-tea.jpg", shown.getCategories("parent = 0").get(0).getImage());
     }
 
     @Test
@@ -225,6 +237,11 @@ public class CatalogTest {
         filter.findViewById(R.id.m_filter_recy_items_txtdel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, badge.getVisibility());
+
+        // A term whose products have no features: delete has nothing to clear.
+        Act_Filter none = Robolectric.buildActivity(Act_Filter.class, new Intent(request[0]).putExtra(Act_Filter.EXTRA_SLUG, "no-such-term")).setup().get();
+        TestStore.await(() -> ((RecyclerView) none.findViewById(R.id.m_filter_recy_feature)).getAdapter() != null);
+        none.findViewById(R.id.m_filter_recy_items_txtdel).performClick();
 
         // An answer that holds no products is a failed load, not an empty list.
         prefs.edit().putString("base_url", TestStore.url() + "/no/shop/here").commit();

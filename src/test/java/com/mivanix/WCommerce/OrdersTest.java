@@ -20,12 +20,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.mivanix.Schema.ActHandleScheme;
+import com.sun.net.httpserver.HttpServer;
 import com.mivanix.aftab8.R;
 import com.rey.material.widget.CheckBox;
 import com.valreria.setting.model.Product;
 import com.valreria.setting.order.PriceFormatter;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
+import java.util.function.UnaryOperator;
 
 import app.request.TestStore;
 
@@ -62,6 +66,35 @@ public class OrdersTest {
     @Before
     public void ownStore() throws Exception {
         prefs.edit().putString("base_url", TestStore.start()).commit();
+    }
+
+    private HttpServer changing;
+
+    /** Points the app at the store through a server that changes the store's reply to one request. */
+    private void changeReply(String query, UnaryOperator<String> change) throws Exception {
+        String store = prefs.getString("base_url", "");
+        changing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        changing.createContext("/", exchange -> {
+            HttpURLConnection forward = (HttpURLConnection) new URL(store + exchange.getRequestURI()).openConnection();
+            if ("POST".equals(exchange.getRequestMethod())) {
+                forward.setDoOutput(true);
+                forward.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+            }
+            String reply = new String(forward.getInputStream().readAllBytes(), "UTF-8");
+            byte[] body = (query.equals(exchange.getRequestURI().getQuery()) ? change.apply(reply) : reply).getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        changing.start();
+        prefs.edit().putString("base_url", "http://127.0.0.1:" + changing.getAddress().getPort()).commit();
+    }
+
+    @After
+    public void stopChanging() {
+        if (changing != null) {
+            changing.stop(0);
+        }
     }
 
     private void logIn() {
@@ -105,7 +138,7 @@ public class OrdersTest {
     @Test
     public void checkoutPricesThePickedRateWithTheWalletPlacesTheOrderAndOpensItsPaymentAndTheLastOrderLink() throws Exception {
         logIn();
-        prefs.edit().putString("pref_jsonbuy", CART).commit();
+        prefs.edit().putString("pref_jsonbuy", CART).putString("pref_jsonsetting", "{\"default_shipping\":\"20000\"}").commit();
         Act_Cart cart = fromHome(R.id.main_cart, Act_Cart.class);
         RadioGroup methods = (RadioGroup) cart.findViewById(R.id.checkout_rg_payment);
         TestStore.await(() -> methods.getChildCount() == 3);   // the wallet is not one of them
@@ -117,10 +150,12 @@ public class OrdersTest {
         assertEquals(price(1120000), text(cart, R.id.checkout_txt_payment));
         assertTrue(text(cart, R.id.checkout_txt_wallet).contains("500000"));
 
-        // Picking up at the shop costs nothing: the store prices the order again with that rate.
+        // Picking up at the shop is free at the store, so the app adds its default shipping; the
+        // wallet still pays as much.
         ((RadioGroup) cart.findViewById(R.id.checkout_rg_rates)).getChildAt(1).performClick();
-        TestStore.await(() -> price(770000).equals(text(cart, R.id.checkout_txt_payment)));
-        assertEquals(price(0), text(cart, R.id.checkout_txt_shipping));
+        TestStore.await(() -> price(790000).equals(text(cart, R.id.checkout_txt_payment)));
+        assertEquals(price(20000), text(cart, R.id.checkout_txt_shipping));
+        assertEquals(price(500000), text(cart, R.id.checkout_txt_wallet_used));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.checkout_ln_wallet_used).getVisibility());
         assertEquals(2, ((RadioGroup) cart.findViewById(R.id.checkout_rg_rates)).getCheckedRadioButtonId());
 
@@ -139,6 +174,15 @@ public class OrdersTest {
                 .getNextStartedActivity());
         TestStore.await(() -> text(last, R.id.act_orderdetail_txt_numberorder).endsWith("1001"));
         assertEquals(PriceFormatter.format(770000, app), text(last, R.id.act_orderdetail_pricekol));
+    }
+
+    @Test
+    public void checkoutTellsOfShippingItCannotRead() throws Exception {
+        prefs.edit().putString("pref_jsonbuy", CART).commit();
+        changeReply("GET_shipping_methods", reply -> reply.replace("\"rates\"", "\"no_rates\""));
+        Act_Cart cart = fromHome(R.id.main_cart, Act_Cart.class);
+        TestStore.await(() -> app.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, cart.findViewById(R.id.checkout_rg_rates).getVisibility());
     }
 
     @Test
@@ -222,5 +266,11 @@ public class OrdersTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals("https://shop.example/files/saffron-grinder-manual.pdf",
                 shadowOf(again).getNextStartedActivity().getStringExtra(Act_Webview.EXTRA_URL));
+
+        // A store whose lines carry no variation: the lines can't be read, the receiver still shows.
+        changeReply("GET_order", reply -> reply.replace("\"variation\"", "\"option\""));
+        Act_Orderdetail noLines = Robolectric.buildActivity(Act_Orderdetail.class, detail.getIntent()).setup().get();
+        TestStore.await(() -> noLines.findViewById(R.id.act_orderdetail_rl_pview).getVisibility() == View.GONE);
+        assertTrue(text(noLines, R.id.act_orderdetail_txt_reciverorder_address).contains("Tehran 12 Azadi St"));
     }
 }

@@ -2,6 +2,7 @@ package com.mivanix.WCommerce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.mivanix.aftab8.R;
+import com.rey.material.widget.CheckBox;
 import com.valreria.setting.customer.CustomerInfo;
 
 import org.junit.Before;
@@ -78,13 +80,20 @@ public class RegisterAndProfileTest {
 
     private Act_RegisterCustomer register(String mail) {
         Act_RegisterCustomer screen = Robolectric.buildActivity(Act_RegisterCustomer.class).setup().get();
+        // The rules row shows: registering waits for its box, and rules without a link open nothing.
+        assertFalse(screen.findViewById(R.id.register_btn_register).isEnabled());
+        screen.findViewById(R.id.txt_regulation).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        ((CheckBox) screen.findViewById(R.id.ch_regulation)).setChecked(true);
         type(screen, R.id.register_edt_mail, mail);
         type(screen, R.id.register_edt_pas, "secret-9");
-        type(screen, R.id.register_edt_pas2, "secret-9");
         type(screen, R.id.register_edt_fname, "Mina");
         type(screen, R.id.register_edt_lname, "Rahimi");
         type(screen, R.id.register_edt_mobile, "09350000003");
         type(screen, R.id.register_edt_city, "Tabriz");
+        screen.findViewById(R.id.register_btn_register).performClick();
+        assertEquals(app.getString(R.string.alarm_async_register_customer_missing_data), ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.register_edt_pas2, "secret-9");
         screen.findViewById(R.id.register_btn_register).performClick();
         return screen;
     }

@@ -130,10 +130,13 @@ public class AddressAndInboxTest {
         rows.getChildAt(1).findViewById(R.id.title).performClick();
         Intent editIntent = shadowOf(listScreen.get()).getNextStartedActivity();
         assertEquals(saved().get(1).getId(), editIntent.getIntExtra("id", -1));
-        UserAddressActivity edit = form(editIntent);
+        assertEquals(UserAddressActivity.class.getName(), editIntent.getComponent().getClassName());
+        ActivityController<UserAddressActivity> editScreen = Robolectric.buildActivity(UserAddressActivity.class, editIntent).setup();
+        UserAddressActivity edit = editScreen.get();
         assertEquals("09170000002", ((EditText) edit.findViewById(R.id.edt_mobile)).getText().toString());
         assertEquals(province, ((Spinner) edit.findViewById(R.id.spn_ostan)).getSelectedItem().toString());
         type(edit, R.id.edt_city, "Isfahan");
+        editScreen.pause().resume();   // leaving mid-edit and coming back keeps the typing
         edit.findViewById(R.id.btn_edit).performClick();
         assertTrue(edit.isFinishing());
         JSONObject edited = new JSONObject(saved().get(1).getValue());

@@ -21,8 +21,10 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The tag is 0 until a feature is tapped; if the feature list is empty, get(position)
-        // throws.
+        // Until features are loaded (the tag is still unset) or when none came, there is nothing to
+        // clear; afterwards the tag is 0 until a feature is tapped.
+        if (activity.features.isEmpty())
+            return;
         int position = (Integer) v.getTag();
 
         activity.features.get(position).selectedOptions.removeAll(activity.features.get(position).selectedOptions);

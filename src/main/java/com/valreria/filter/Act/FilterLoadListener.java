@@ -8,8 +8,7 @@ import com.valreria.setting.api.PostRequest;
 import com.valreria.setting.coustom.CustomAlert;
 
 /**
- * Handles the feature request for Act_Filter. Both paths stop the loading view and hide the
- * message loader.
+ * Handles the feature request for Act_Filter. Both paths stop the loading view.
  */
 class FilterLoadListener implements PostRequest.PostCallback {
 

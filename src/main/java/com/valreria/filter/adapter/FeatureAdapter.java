@@ -28,10 +28,10 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.FeatureV
     public String selectedSlug;
     List<FilterFeature> displayedFeatures;
     /**
-     * These static fields are overwritten by each new adapter, so every view holder uses the
-     * context and typeface of the most recently built adapter.
+     * The static fields below are overwritten by each new adapter, so every view holder uses the
+     * typeface of the most recently built adapter; the context is each adapter's own.
      */
-    static Context context;
+    Context context;
     int layoutId;
 
     static Typeface typeface;
@@ -48,7 +48,8 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.FeatureV
         this.settings = new PrefStore(context);
         this.listener = listener;
 
-        appStyle = new LayoutHelper(context);
+        // The shared helper holds the application, not the screen, so no closed screen is kept.
+        appStyle = new LayoutHelper(context.getApplicationContext());
 
         // The first feature starts out selected, to match the option list opened by setupAdapters.
         if (features.size() > 0)

@@ -24,7 +24,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
 
     List<FilterOption> options;
     public FilterFeature feature;
-    static Context context;
+    Context context;
     int layoutId;
 
     static Typeface typeface;
@@ -40,7 +40,8 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         this.settings = new PrefStore(context);
         this.feature = feature;
         this.listener = listener;
-        appStyle = new LayoutHelper(context);
+        // The shared helper holds the application, not the screen, so no closed screen is kept.
+        appStyle = new LayoutHelper(context.getApplicationContext());
 
     }
 
