@@ -2,14 +2,22 @@ package app.request;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.UnaryOperator;
 
 /**
  * Starts the stand-in store (stubs/store/store.py) on a free loopback port: one shared store, or
@@ -18,6 +26,7 @@ import java.util.concurrent.Callable;
 public class TestStore {
 
     private static String url;
+    private static HttpServer changing;
 
     /** The shared store, started once for the test run. */
     public static synchronized String url() throws Exception {
@@ -41,6 +50,39 @@ public class TestStore {
             throw new IllegalStateException("the stand-in store did not start: " + ready);
         }
         return ready.substring("STORE READY ".length());
+    }
+
+    /**
+     * Points the app (the "pref" base_url) at its store through a server that changes the store's
+     * reply to the requests whose query starts with one of the keys.
+     */
+    public static void changeReply(Context app, UnaryOperator<String> change, String... keys) throws Exception {
+        SharedPreferences prefs = app.getSharedPreferences("pref", Context.MODE_PRIVATE);
+        String store = prefs.getString("base_url", "");
+        changing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        changing.createContext("/", exchange -> {
+            HttpURLConnection forward = (HttpURLConnection) new URL(store + exchange.getRequestURI()).openConnection();
+            if ("POST".equals(exchange.getRequestMethod())) {
+                forward.setDoOutput(true);
+                forward.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+            }
+            String reply = new String(forward.getInputStream().readAllBytes(), "UTF-8");
+            String key = String.valueOf(exchange.getRequestURI().getQuery()).split("&")[0];
+            byte[] body = (Arrays.asList(keys).contains(key) ? change.apply(reply) : reply).getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        changing.start();
+        prefs.edit().putString("base_url", "http://127.0.0.1:" + changing.getAddress().getPort()).commit();
+    }
+
+    /** Stops the server of changeReply, if the test started one. */
+    public static void stopChanging() {
+        if (changing != null) {
+            changing.stop(0);
+            changing = null;
+        }
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

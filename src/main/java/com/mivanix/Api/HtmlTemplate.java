@@ -1,9 +1,8 @@
 package com.mivanix.Api;
 
-import android.net.Uri;
-
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
+import com.valreria.setting.api.WebServiceApi;
 import com.valreria.setting.coustom.LayoutHelper;
 import com.valreria.setting.data.Post;
 
@@ -27,7 +26,7 @@ public class HtmlTemplate {
 
     public static String encodeUrl(String url) {
         String new_url = "";
-        new_url = Uri.encode(url, "");
+        new_url = WebServiceApi.encodeUrl(url);
         return new_url;
     }
 

@@ -2,8 +2,10 @@ package com.mivanix.blog;
 
 import android.view.View;
 
+import com.mivanix.aftab8.R;
 import com.valreria.setting.api.PostRequest;
 import com.valreria.setting.api.ResponseParser;
+import com.valreria.setting.coustom.CustomAlert;
 import com.valreria.setting.data.Post;
 
 import java.util.ArrayList;
@@ -22,12 +24,13 @@ class BlogLoadCallback implements PostRequest.PostCallback {
         try {
             t = ResponseParser.parsePosts(blog, result);
             // Posts are appended, and lastLoadedCount is set only after showPosts succeeds; a
-            // parse failure keeps the previous count.
+            // parse failure keeps the previous count, so the page can be asked for again.
             blog.posts.addAll(t);
             blog.showPosts();
             blog.lastLoadedCount = t.size();
         } catch (Exception e) {
             e.printStackTrace();
+            CustomAlert.show(blog, blog.getString(R.string.server_error), CustomAlert.TYPE_ALERT);
         }
         // Saving starts even when parsing failed, writing whatever posts are already held.
         new Thread(new PostsSaveRunnable(this)).start();
@@ -45,9 +48,12 @@ class BlogLoadCallback implements PostRequest.PostCallback {
     }
 
     /**
-     * Errors leave isLoading true, so no further page loads start from scrolling.
+     * Errors clear isLoading, so scrolling can ask for the page again.
      */
     @Override
     public void onError(Exception error, int RequestCode) {
+        ActBlog.isLoading = false;
+        blog.loadingIndicator.stop();
+        blog.showNoConnectionDialog();
     }
 }

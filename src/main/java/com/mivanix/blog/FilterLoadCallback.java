@@ -2,8 +2,10 @@ package com.mivanix.blog;
 
 import android.view.View;
 
+import com.mivanix.aftab8.R;
 import com.valreria.setting.api.PostRequest;
 import com.valreria.setting.api.ResponseParser;
+import com.valreria.setting.coustom.CustomAlert;
 import com.valreria.setting.data.Post;
 
 import java.util.ArrayList;
@@ -23,10 +25,11 @@ class FilterLoadCallback implements PostRequest.PostCallback {
             t = ResponseParser.parsePosts(filter, result);
             filter.posts.addAll(t);
             filter.showPosts();
-            // Left unchanged when parsing throws, so the paging check keeps its previous value.
+            // Left unchanged when parsing throws, so the page can be asked for again.
             filter.lastLoadedCount = t.size();
         } catch (Exception e) {
             e.printStackTrace();
+            CustomAlert.show(filter, filter.getString(R.string.server_error), CustomAlert.TYPE_ALERT);
 
         }
         // The save thread starts even after a parse failure.
@@ -45,7 +48,8 @@ class FilterLoadCallback implements PostRequest.PostCallback {
 
     @Override
     public void onError(Exception error, int RequestCode) {
-        // Unlike the blog callback, errors show a message, but isLoading stays true.
+        // Errors show a message and clear isLoading, so scrolling can ask for the page again.
+        ActFilter.isLoading = false;
         filter.showConnectionError();
     }
 }

@@ -3,8 +3,10 @@ package com.mivanix.blog;
 import android.util.Log;
 import android.view.View;
 
+import com.mivanix.aftab8.R;
 import com.valreria.setting.api.PostRequest;
 import com.valreria.setting.api.ResponseParser;
+import com.valreria.setting.coustom.CustomAlert;
 
 class PostLoadCallback implements PostRequest.PostCallback {
     final ActViewPost post;
@@ -16,14 +18,14 @@ class PostLoadCallback implements PostRequest.PostCallback {
     @Override
     public void onSuccess(String result, int requestCode) {
         Log.i("Place", "result<>" + result);
-        // The spinner and loading view are hidden before parsing, so a parse failure leaves the
-        // screen blank with no error shown.
+        // The spinner and loading view are hidden before parsing; a parse failure is told.
         post.progressWheel.stop();
         post.loadingView.setVisibility(View.GONE);
         try {
             post.showPost(ResponseParser.parsePost(post.context, result));
         } catch (Exception exp_conn) {
             exp_conn.printStackTrace();
+            CustomAlert.show(post, post.getString(R.string.server_error), CustomAlert.TYPE_ALERT);
 
         }
     }

@@ -34,10 +34,9 @@ public class ActMsgInbox extends AppCompatActivity {
     RecyclerView messageList;
     TextView buyText;
     /**
-     * Static so other code can reach the badge; it holds a view of whichever inbox instance last
-     * ran initViews.
+     * The toolbar badge with the unread count.
      */
-    public static CircularTextView badgeView;
+    public CircularTextView badgeView;
     LinearLayout backLayout;
     LinearLayout emptyLayout;
     PrefStore settings;

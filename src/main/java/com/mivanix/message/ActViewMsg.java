@@ -47,13 +47,13 @@ public class ActViewMsg extends AppCompatActivity {
         backText.setTextColor(Color.parseColor('#' + settings.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
         backIcon.setTextColor(Color.parseColor('#' + settings.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
 
-        // With utf-8 set here and in loadData, non-Latin message text renders correctly.
+        // With utf-8 set here and in loadDataWithBaseURL, non-Latin message text renders correctly.
         contentView.getSettings().setDefaultTextEncodingName("utf-8");
         titleText.setText(getIntent().getStringExtra("title"));
         titleText.setTypeface(typeface);
         // Wrap the message body in the app's HTML page before showing it
         String html = HtmlTemplate.buildStyledHtml(1, PrefStore.getFontName(getBaseContext()), getIntent().getStringExtra("content"), "15");
-        contentView.loadData(html, "text/html; charset=utf-8", "UTF-8");
+        contentView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "UTF-8", null);
 
     }
 

@@ -56,17 +56,19 @@ class InboxItemClickListener implements View.OnClickListener {
                     return;
                 case "LINK":
                     Intent webviewIntent = new Intent(this.adapter.context, Act_Webview.class);
-                    // setFlags replaces the value, so only the second flag, 268435456, stays in
-                    // effect.
                     webviewIntent.setFlags(131072);
-                    webviewIntent.setFlags(268435456);
+                    webviewIntent.addFlags(268435456);
                     webviewIntent.putExtra(Act_Webview.EXTRA_URL, this.message.getData());
                     this.adapter.context.startActivity(webviewIntent);
                     return;
                 case "POST":
                     Intent goToPost = new Intent(adapter.context, ActViewPost.class);
-                    // Throws NumberFormatException if the data is not an integer.
-                    goToPost.putExtra("id", Integer.parseInt(this.message.getData()));
+                    // Data that is not a post id opens nothing.
+                    try {
+                        goToPost.putExtra("id", Integer.parseInt(this.message.getData()));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     goToPost.putExtra("parentList", "notification");
                     adapter.context.startActivity(goToPost);
                     return;
@@ -84,7 +86,7 @@ class InboxItemClickListener implements View.OnClickListener {
                 case "PRD":
                     Intent intent = new Intent(adapter.context, Act_Pview.class);
                     intent.setFlags(131072);
-                    intent.setFlags(268435456);
+                    intent.addFlags(268435456);
                     intent.putExtra(Act_Pview.EXTRA_MODE, 3);
                     intent.putExtra(Act_Pview.EXTRA_PRODUCT_ID, message.getData());
                     adapter.context.startActivity(intent);

@@ -57,6 +57,7 @@ class MenuLongClickListener implements View.OnLongClickListener {
             animationBuilder2.playOn(this.holder.menuLayout).start();
             this.holder.dateText.setVisibility(View.GONE);
             this.holder.menuLayout.setVisibility(View.VISIBLE);
+            this.holder.shareButton.setVisibility(View.VISIBLE);
             this.message.setMenuVisible(true);
         }
 

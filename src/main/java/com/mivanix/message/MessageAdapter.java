@@ -109,8 +109,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     }
 
     /**
-     * Updates the stored row despite the name. This session is not closed here, unlike the other
-     * helpers.
+     * Updates the stored row despite the name.
      */
     public void insertMessage(Message message) {
         Long msgId;
@@ -119,6 +118,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         session.open();
         msgId = Long.valueOf(session.getMessageDao().updateMessage(message));
+        session.close();
 
     }
 

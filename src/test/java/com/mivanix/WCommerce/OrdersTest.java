@@ -20,7 +20,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.mivanix.Schema.ActHandleScheme;
-import com.sun.net.httpserver.HttpServer;
 import com.mivanix.aftab8.R;
 import com.rey.material.widget.CheckBox;
 import com.valreria.setting.model.Product;
@@ -38,11 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
-import java.util.function.UnaryOperator;
 
 import app.request.TestStore;
 
@@ -68,33 +65,9 @@ public class OrdersTest {
         prefs.edit().putString("base_url", TestStore.start()).commit();
     }
 
-    private HttpServer changing;
-
-    /** Points the app at the store through a server that changes the store's reply to one request. */
-    private void changeReply(String query, UnaryOperator<String> change) throws Exception {
-        String store = prefs.getString("base_url", "");
-        changing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        changing.createContext("/", exchange -> {
-            HttpURLConnection forward = (HttpURLConnection) new URL(store + exchange.getRequestURI()).openConnection();
-            if ("POST".equals(exchange.getRequestMethod())) {
-                forward.setDoOutput(true);
-                forward.getOutputStream().write(exchange.getRequestBody().readAllBytes());
-            }
-            String reply = new String(forward.getInputStream().readAllBytes(), "UTF-8");
-            byte[] body = (query.equals(exchange.getRequestURI().getQuery()) ? change.apply(reply) : reply).getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        changing.start();
-        prefs.edit().putString("base_url", "http://127.0.0.1:" + changing.getAddress().getPort()).commit();
-    }
-
     @After
     public void stopChanging() {
-        if (changing != null) {
-            changing.stop(0);
-        }
+        TestStore.stopChanging();
     }
 
     private void logIn() {
@@ -179,7 +152,7 @@ public class OrdersTest {
     @Test
     public void checkoutTellsOfShippingItCannotRead() throws Exception {
         prefs.edit().putString("pref_jsonbuy", CART).commit();
-        changeReply("GET_shipping_methods", reply -> reply.replace("\"rates\"", "\"no_rates\""));
+        TestStore.changeReply(app, reply -> reply.replace("\"rates\"", "\"no_rates\""), "GET_shipping_methods");
         Act_Cart cart = fromHome(R.id.main_cart, Act_Cart.class);
         TestStore.await(() -> app.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, cart.findViewById(R.id.checkout_rg_rates).getVisibility());
@@ -268,7 +241,7 @@ public class OrdersTest {
                 shadowOf(again).getNextStartedActivity().getStringExtra(Act_Webview.EXTRA_URL));
 
         // A store whose lines carry no variation: the lines can't be read, the receiver still shows.
-        changeReply("GET_order", reply -> reply.replace("\"variation\"", "\"option\""));
+        TestStore.changeReply(app, reply -> reply.replace("\"variation\"", "\"option\""), "GET_order");
         Act_Orderdetail noLines = Robolectric.buildActivity(Act_Orderdetail.class, detail.getIntent()).setup().get();
         TestStore.await(() -> noLines.findViewById(R.id.act_orderdetail_rl_pview).getVisibility() == View.GONE);
         assertTrue(text(noLines, R.id.act_orderdetail_txt_reciverorder_address).contains("Tehran 12 Azadi St"));

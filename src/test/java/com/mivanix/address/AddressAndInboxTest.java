@@ -1,6 +1,7 @@
 package com.mivanix.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,14 @@ import app.core.db.SessionStore;
 import app.core.db.model.AppSetting;
 
 import com.mivanix.WCommerce.Act_Main;
+import com.mivanix.WCommerce.Act_Pview;
 import com.mivanix.WCommerce.Act_Webview;
 import com.mivanix.aftab8.R;
 import com.mivanix.message.ActMsgInbox;
 import com.mivanix.message.ActViewMsg;
+import com.mivanix.message.Message;
+import com.mivanix.message.MessageAdapter;
+import com.mivanix.message.MessageStore;
 import com.mivanix.message.PushReceiver;
 import com.rey.material.widget.Spinner;
 
@@ -39,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 
 /** Saved addresses and the message inbox, both kept in the local database, reached from home. */
@@ -185,7 +191,7 @@ public class AddressAndInboxTest {
         ActivityController<ActMsgInbox> empty = Robolectric.buildActivity(ActMsgInbox.class).setup();
         assertEquals(View.VISIBLE, empty.get().findViewById(R.id.empty_inbox).getVisibility());
 
-        push("HTML", "Welcome", "<p>Hello</p>", "");
+        push("HTML", "Welcome", "<p>Hello: 100% #1</p>", "");
         push("LINK", "Sale", "", "http://127.0.0.1/sale");
         Act_Main home = Robolectric.buildActivity(Act_Main.class).setup().get();
         Intent fromHome = opened(home, R.id.main_inbox);
@@ -204,6 +210,7 @@ public class AddressAndInboxTest {
         sale.performClick();
         Intent link = shadowOf(inbox.get()).getNextStartedActivity();
         assertEquals(Act_Webview.class.getName(), link.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK, link.getFlags());
         WebView linkPage = (WebView) Robolectric.buildActivity(Act_Webview.class, link).setup().get().findViewById(R.id.webview);
         assertEquals("http://127.0.0.1/sale", shadowOf(linkPage).getLastLoadedUrl());
         assertEquals(Color.WHITE, color(sale));
@@ -232,7 +239,7 @@ public class AddressAndInboxTest {
         Intent html = shadowOf(inbox.get()).getNextStartedActivity();
         assertEquals(ActViewMsg.class.getName(), html.getComponent().getClassName());
         WebView page = (WebView) Robolectric.buildActivity(ActViewMsg.class, html).setup().get().findViewById(R.id.webview);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("<body><p>Hello</p></body>"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<body><p>Hello: 100% #1</p></body>"));
         assertEquals(Color.WHITE, color(welcome));
         assertEquals(0, unread());
         inbox.pause().resume();
@@ -243,5 +250,42 @@ public class AddressAndInboxTest {
         inbox.pause().resume();
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
+    public void postProductAndCategoryMessagesOpenTheirScreensAndMenus() {
+        Message nowruz = new Message();
+        nowruz.setType("HTML");
+        nowruz.setTitle("Happy new year");
+        nowruz.setContent("<p>Happy Nowruz</p>");
+        nowruz.setData("");
+        Calendar sentAt = Calendar.getInstance();
+        sentAt.set(2024, Calendar.MARCH, 20, 12, 0, 0);
+        nowruz.setDate(sentAt.getTimeInMillis());
+        new MessageStore(app).saveMessage(nowruz);
+        push("POST_CAT", "Recipes", "", "2");
+        push("PRD", "Silk scarf", "", "201");
+        push("POST", "Saffron rice", "", "saffron-rice");
+        Act_Main home = Robolectric.buildActivity(Act_Main.class).setup().get();
+        ActMsgInbox inbox = Robolectric.buildActivity(ActMsgInbox.class, opened(home, R.id.main_inbox)).setup().get();
+        RecyclerView rows = rows(inbox, R.id.rv_msg);
+        assertEquals("12:0:0 - 1403/01/01", text(rows.getChildAt(3), R.id.date));
+
+        // A post message whose data is no post id opens nothing; a product opens its screen.
+        rows.getChildAt(0).performClick();
+        assertNull(shadowOf(inbox).getNextStartedActivity());
+        rows.getChildAt(1).performClick();
+        Intent product = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(Act_Pview.class.getName(), product.getComponent().getClassName());
+        assertEquals("201", product.getStringExtra(Act_Pview.EXTRA_PRODUCT_ID));
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK, product.getFlags());
+
+        // A category's menu offers only delete; its row bound again to a post offers share.
+        MessageAdapter.ViewHolder row = (MessageAdapter.ViewHolder) rows.findViewHolderForAdapterPosition(2);
+        row.itemView.performLongClick();
+        assertEquals(View.GONE, row.shareButton.getVisibility());
+        ((MessageAdapter) rows.getAdapter()).onBindViewHolder(row, 0);
+        row.itemView.performLongClick();
+        assertEquals(View.VISIBLE, row.shareButton.getVisibility());
     }
 }

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.database.DatabaseUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.mivanix.Api.HtmlTemplate;
 import com.mivanix.WCommerce.Act_Pcomment;
 import com.mivanix.WCommerce.Act_Main;
 import com.mivanix.aftab8.R;
@@ -23,6 +26,7 @@ import com.valreria.setting.post.PostCategory;
 import com.valreria.setting.post.PostCategoryStore;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,9 +82,27 @@ public class BlogTest {
     }
 
     /** Scrolls to the end and tells the list's scroll listener that the list came to rest. */
-    private static void scrollToEnd(ActBlog blog) {
-        showRow(blog.postList, blog.postsAdapter.getItemCount() - 1);
-        new BlogScrollListener(blog).onScrollStateChanged(blog.postList, RecyclerView.SCROLL_STATE_IDLE);
+    private static void scrollToEnd(RecyclerView list, RecyclerView.OnScrollListener listener) {
+        showRow(list, list.getAdapter().getItemCount() - 1);
+        listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** Takes the phone's mobile network down, or brings it back. */
+    private void online(boolean up) {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network.getNetworkInfo(ConnectivityManager.TYPE_MOBILE))
+                .setConnectionStatus(up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+    }
+
+    private void awaitAlert(int text) throws Exception {
+        TestStore.await(() -> app.getString(text).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    @After
+    public void stopChanging() {
+        online(true);
+        TestStore.stopChanging();
     }
 
     @Test
@@ -90,14 +112,43 @@ public class BlogTest {
         assertEquals("Spring sale starts today", blog.posts.get(0).getTitle());
         assertEquals(View.VISIBLE, blog.postsContainer.getVisibility());
 
-        scrollToEnd(blog);
+        scrollToEnd(blog.postList, new BlogScrollListener(blog));
         TestStore.await(() -> blog.posts.size() == 13);
         assertEquals("Welcome to our blog", blog.posts.get(12).getTitle());
         assertEquals(3, blog.lastLoadedCount);
 
-        scrollToEnd(blog);
+        scrollToEnd(blog.postList, new BlogScrollListener(blog));
         assertFalse("a short page is the last", ActBlog.isLoading);
         TestStore.await(() -> DatabaseUtils.queryNumEntries(AppDatabase.get(app).getReadableDatabase(), "post") == 13);
+    }
+
+    @Test
+    public void aPageLostOfflineIsToldAndAskedForAgain() throws Exception {
+        ActBlog blog = openBlog();
+        ActFilter filter = open(ActFilter.class, new Intent(app, ActFilter.class).putExtra("cat_id", "0"));
+        TestStore.await(() -> filter.posts.size() == ActFilter.postsPerPage);
+        online(false);
+        scrollToEnd(blog.postList, new BlogScrollListener(blog));
+        awaitAlert(R.string.ErrorConnection);
+        scrollToEnd(filter.postList, new FilterScrollListener(filter));
+        awaitAlert(R.string.ErrorConnection);
+
+        online(true);
+        scrollToEnd(blog.postList, new BlogScrollListener(blog));
+        scrollToEnd(filter.postList, new FilterScrollListener(filter));
+        TestStore.await(() -> blog.posts.size() == 13 && filter.posts.size() == 13);
+    }
+
+    @Test
+    public void repliesThatCannotBeReadAreTold() throws Exception {
+        TestStore.changeReply(app, reply -> "<html>", "gpost", "gpostcat", "apost");
+        Robolectric.buildActivity(ActBlog.class).setup();
+        awaitAlert(R.string.server_error);
+        ActFilter filter = open(ActFilter.class, new Intent(app, ActFilter.class).putExtra("cat_id", "3"));
+        awaitAlert(R.string.server_error);
+        assertEquals(View.VISIBLE, filter.emptyView.getVisibility());
+        open(ActViewPost.class, new Intent(app, ActViewPost.class).putExtra("id", 5));
+        awaitAlert(R.string.server_error);
     }
 
     @Test
@@ -123,6 +174,7 @@ public class BlogTest {
         ActFilter filter = open(ActFilter.class, filterIntent);
         TestStore.await(() -> filter.posts.size() == 3);
         assertEquals("Saffron rice, step by step", filter.posts.get(1).getTitle());
+        assertEquals("https://shop.example/img/saffron%20rice.jpg", HtmlTemplate.getImageUrl(filter.posts.get(1)));
         tapRow(filter.postList, 1);
         Intent read = shadowOf(filter).getNextStartedActivity();
         assertEquals(ActViewPost.class.getName(), read.getComponent().getClassName());
