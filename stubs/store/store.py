@@ -123,15 +123,15 @@ def decode_api_key(text):
 @endpoint("/", "valreria_login_web_view")
 def login_web_view(request, query, form, cookies):
     user, password = decode_api_key(query.get("api_key", ""))
-    html = [("Content-Type", "text/html; charset=utf-8")]
+    headers = [("Content-Type", "text/html; charset=utf-8")]
     with LOCK:
         customer = find_customer(user)
         if not (customer and password and password in (customer["password"], customer.get("google_id"))):
-            return 200, "<html><body>guest</body></html>", html
+            return 200, "<html><body>guest</body></html>", headers
         sid = secrets.token_hex(16)
         STATE.setdefault("sessions", {})[sid] = customer["id"]
     return 200, "<html><body>ok</body></html>", \
-        html + [("Set-Cookie", "PHPSESSID=%s; Path=/" % sid)]
+        headers + [("Set-Cookie", "PHPSESSID=%s; Path=/" % sid)]
 
 
 @endpoint("/", "valreria_logout_web_view")

@@ -36,8 +36,8 @@ class PaymentCallback implements CheckoutFlow.CheckoutListener {
         screen.overlay.setBackgroundColor(Color.TRANSPARENT);
         screen.payButton.setEnabled(true);
         try {
-            JSONObject obj = new JSONObject(paymentResult);
-            List<PaymentMethod> paymentMethods = PaymentMethod.parseList(obj.getJSONArray("payment_methods").toString());
+            JSONObject reply = new JSONObject(paymentResult);
+            List<PaymentMethod> paymentMethods = PaymentMethod.parseList(reply.getJSONArray("payment_methods").toString());
             for (PaymentMethod pm :
                     paymentMethods) {
                 // Only methods whose type matches PaymentMethod.CODE are offered.
@@ -97,7 +97,7 @@ class PaymentCallback implements CheckoutFlow.CheckoutListener {
             // A zero shipping price falls back to defaultShipping and adds it to payment, e.g.
             // payment 100 with default 15 gives 115.
             if(screen.shippingPrice == 0) {
-                screen.shippingPrice = Double.valueOf(screen.defaultShipping);
+                screen.shippingPrice = Double.parseDouble(screen.defaultShipping);
                 screen.payment = screen.payment + screen.shippingPrice;
             }
         } catch (Exception e) {
@@ -112,8 +112,7 @@ class PaymentCallback implements CheckoutFlow.CheckoutListener {
         // Wallet usage is the difference, e.g. 120 before wallet minus payment 90 shows 30 used;
         // both are the store's amounts, without a default shipping added above.
         try {
-            Double paymentBeforeWallet = orderTotal.getDouble("payment_before_wallet");
-            screen.walletUsed = paymentBeforeWallet - orderTotal.getDouble("payment");
+            screen.walletUsed = orderTotal.getDouble("payment_before_wallet") - orderTotal.getDouble("payment");
         } catch (Exception e) {
         }
 
@@ -139,7 +138,7 @@ class PaymentCallback implements CheckoutFlow.CheckoutListener {
         screen.paymentView.setText(Product.formatPrice(screen.payment, screen.context));
         screen.updateWalletLayout();
 
-        if (Double.compare(screen.walletAmount, Double.valueOf(0.0)) == 0){
+        if (screen.walletAmount == 0){
             screen.walletLayout.setVisibility(View.GONE);
         }else{
             screen.walletLayout.setVisibility(View.VISIBLE);

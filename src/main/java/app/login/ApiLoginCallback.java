@@ -10,8 +10,8 @@ class ApiLoginCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String rawHtml) {
-        owner.handleResponse(rawHtml);
+    public void onSuccess(String reply) {
+        owner.handleResponse(reply);
     }
 
     @Override

@@ -104,13 +104,13 @@ public class LoginManager {
         httpRequest.reloadWithParams(loginUrl.getLoginUrl(), loginUrl.buildLoginParams(name, pass));
     }
 
-    void handleResponse(String rawHtml) {
+    void handleResponse(String reply) {
         try {
-            JSONObject jsonObject = new JSONObject(rawHtml);
+            JSONObject jsonObject = new JSONObject(reply);
 
             if (jsonObject.getInt("error") == 1) {
                 PrefStore prefStore = new PrefStore(context);
-                prefStore.putString("pref_infologin2", rawHtml);
+                prefStore.putString("pref_infologin2", reply);
                 prefStore.putBoolean("pref_islogin2", true);
                 prefStore.putString("pref_passlogin", password);
                 prefStore.putString("pref_userlogin", username);
@@ -161,8 +161,7 @@ public class LoginManager {
         prefStore.putString("pref_userlogin", "");
         prefStore.putString("pref_passlogin", "");
 
-        String url = new LoginUrls(context).getLogoutUrl();
-        webView.loadUrl(url);
+        webView.loadUrl(new LoginUrls(context).getLogoutUrl());
 
         prefStore.commit();
 

@@ -34,8 +34,8 @@ public class LoginUrls {
             e.printStackTrace();
         }
 
-        String json = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.NO_WRAP);
-        String url = WebServiceApi.getBaseUrl(context) + "/?valreria_login_web_view&api_key=" + Uri.encode(json);
+        String apiKey = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.NO_WRAP);
+        String url = WebServiceApi.getBaseUrl(context) + "/?valreria_login_web_view&api_key=" + Uri.encode(apiKey);
 
         return WebServiceApi.encodeUrl(url);
     }

@@ -35,6 +35,6 @@ class WebLoginClient implements AdvancedWebView.Listener {
     }
 
     @Override
-    public void onExternalPageRequest(String t) {
+    public void onExternalPageRequest(String url) {
     }
 }

@@ -119,8 +119,7 @@ public class HttpRequest implements Runnable {
         Exception ex=null;
         HttpURLConnection conn = null;
         try {
-            URL u = new URL(url);
-            conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
 
             conn.setConnectTimeout(60000);
             conn.setReadTimeout(60000);
@@ -151,10 +150,10 @@ public class HttpRequest implements Runnable {
             if (responseCode==HttpURLConnection.HTTP_OK){
                 InputStream is = conn.getInputStream();
                 try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
-                    int d;
+                    int ch;
                     // Reads char by char until EOF with the platform default charset.
-                    while ((d = br.read())!= -1){
-                        sb.append((char)d);
+                    while ((ch = br.read())!= -1){
+                        sb.append((char)ch);
                     }
                 }
                 err=false;

@@ -62,8 +62,7 @@ public class ProductQuery {
     }
 
     public String productIdsJson(){
-        JSONArray jsonArray = new JSONArray(this.productIds);
-        return jsonArray.toString();
+        return new JSONArray(this.productIds).toString();
     }
 
     public String toJson() throws JSONException {

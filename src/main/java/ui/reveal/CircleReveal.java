@@ -139,29 +139,28 @@ public class CircleReveal {
         return this;
     }
 
-    public void start2() {
+    public void start() {
 
         if (showCircle()) {
 
             hiddenView.setVisibility(View.INVISIBLE);
-            AnimatorSet animator = createAnimator();
-            animator.start();
+            createAnimator().start();
         }
     }
 
     private Bitmap captureView(View view, int width, int height) {
 
         BitmapDrawable background = new BitmapDrawable();
-        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         background.setBounds(new Rect(0, 0, width, height));
-        background.draw(c);
-        view.draw(c);
-        return b;
+        background.draw(canvas);
+        view.draw(canvas);
+        return bitmap;
     }
 
-    public CircleReveal setListener(Animator.AnimatorListener self) {
-        userListener = self;
+    public CircleReveal setListener(Animator.AnimatorListener listener) {
+        userListener = listener;
         return this;
     }
 

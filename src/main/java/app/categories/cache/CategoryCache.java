@@ -27,13 +27,13 @@ public class CategoryCache {
         database = helper.getWritableDatabase();
     }
 
-    public List<Category> getCategories(String what) {
+    public List<Category> getCategories(String selection) {
 
         String[] projection = new String[]{"id_cat", "name", "slug", "parent", "description", "display", "image", "count", "order_"};
 
         List<Category> list = new ArrayList<>();
 
-        Cursor cursor = database.query("tbl", projection, what, null, null, null, "order_");
+        Cursor cursor = database.query("tbl", projection, selection, null, null, null, "order_");
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
 

@@ -69,7 +69,7 @@ public class Category {
     }
 
     public static String forceHttps(String baseUrl, String url) {
-        if (Boolean.valueOf(baseUrl.toLowerCase().contains("https")).booleanValue() && !url.toLowerCase().contains("https")) {
+        if (baseUrl.toLowerCase().contains("https") && !url.toLowerCase().contains("https")) {
             return url.replaceFirst("^http:", "https:");
         }
         return url;

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.mivanix.WCommerce.Act_Webview;
-import com.pushpole.sdk.R;
+import com.mivanix.aftab8.R;
 
 class NotificationRunnable implements Runnable {
     final String message;
@@ -30,10 +30,10 @@ class NotificationRunnable implements Runnable {
 
         notibulider.setSmallIcon(R.drawable.ic_launcher);
         notibulider.setContentTitle(this.installTracker.context.getString(com.mivanix.aftab8.R.string.app_name));
-        notibulider.setContentText((CharSequence) this.message);
-        android.net.Uri alarmSound = RingtoneManager
-                .getDefaultUri(2);
-        notibulider.setSound(alarmSound);
+        notibulider.setContentText(this.message);
+        android.net.Uri notificationSound = RingtoneManager
+                .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        notibulider.setSound(notificationSound);
         notibulider.setAutoCancel(true);
         Intent intent = new Intent(this.installTracker.context,
                 Act_Webview.class);

@@ -165,7 +165,7 @@ public class Act_Pview extends AppCompatActivity {
             throw new IllegalStateException("the cart is not a list of cart lines", e);
         }
         new CircleReveal().withActivity(this).setHiddenView(pager).setSourceView(cartText)
-                .setListener(new PviewCartAnimListener(this)).start2();
+                .setListener(new PviewCartAnimListener(this)).start();
     }
 
     /** Shows how many items the cart holds. */

@@ -126,7 +126,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public FooterViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            titleText = (TextView) itemView.findViewById(com.onesignal.R.id.title);
+            titleText = (TextView) itemView.findViewById(R.id.title);
             addIcon = (TextView) itemView.findViewById(R.id.img_add);
             topLayout = (LinearLayout) itemView.findViewById(R.id.ln_top);
         }
@@ -144,7 +144,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.itemView = itemView;
             // The holder is stored on its view so a click handler can recover it.
             itemView.setTag(this);
-            titleText = (TextView) itemView.findViewById(com.onesignal.R.id.title);
+            titleText = (TextView) itemView.findViewById(R.id.title);
             editButton = (ImageView) itemView.findViewById(R.id.edit);
             deleteButton = (ImageView) itemView.findViewById(R.id.delete);
             topLayout = (LinearLayout) itemView.findViewById(R.id.ln_top);

@@ -93,8 +93,7 @@ public class ListAddressActivity extends AppCompatActivity {
         appFont = PrefStore.getTypeface(getBaseContext());
         iconFont = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");
         addressList = (RecyclerView) findViewById(R.id.list_address);
-        // The title view id is taken from the OneSignal R class rather than the app R class.
-        titleView = (TextView) findViewById(com.onesignal.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         titleView.setTypeface(appFont);
         addButton = (TextView) findViewById(R.id.img_add);
         addButton.setTypeface(iconFont);

@@ -36,7 +36,7 @@ public class ActViewMsg extends AppCompatActivity {
         backIcon = (TextView) findViewById(R.id.bar_img_back);
         backIcon.setTypeface(iconTypeface);
         toolbar = (RelativeLayout) findViewById(R.id.bar);
-        titleText = (TextView) findViewById(com.onesignal.R.id.title);
+        titleText = (TextView) findViewById(R.id.title);
         contentView = (WebView) findViewById(R.id.webview);
 
 

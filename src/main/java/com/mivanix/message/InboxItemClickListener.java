@@ -56,8 +56,8 @@ class InboxItemClickListener implements View.OnClickListener {
                     return;
                 case "LINK":
                     Intent webviewIntent = new Intent(this.adapter.context, Act_Webview.class);
-                    webviewIntent.setFlags(131072);
-                    webviewIntent.addFlags(268435456);
+                    webviewIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    webviewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     webviewIntent.putExtra(Act_Webview.EXTRA_URL, this.message.getData());
                     this.adapter.context.startActivity(webviewIntent);
                     return;
@@ -85,8 +85,8 @@ class InboxItemClickListener implements View.OnClickListener {
 
                 case "PRD":
                     Intent intent = new Intent(adapter.context, Act_Pview.class);
-                    intent.setFlags(131072);
-                    intent.addFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(Act_Pview.EXTRA_MODE, 3);
                     intent.putExtra(Act_Pview.EXTRA_PRODUCT_ID, message.getData());
                     adapter.context.startActivity(intent);

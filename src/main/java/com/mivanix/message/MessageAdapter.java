@@ -44,12 +44,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         public ViewHolder(View view) {
             super(view);
             this.view = view;
-            this.titleText = (TextView) view.findViewById(com.onesignal.R.id.title);
+            this.titleText = (TextView) view.findViewById(R.id.title);
             // Reads the outer adapter's typeface, which the constructor sets before any holder is
             // created.
             this.titleText.setTypeface(typeface);
 
-            this.dateText = (TextView) view.findViewById(com.onesignal.R.id.date);
+            this.dateText = (TextView) view.findViewById(R.id.date);
             this.dateText.setTypeface(typeface);
             this.rawLayout = (LinearLayout) view.findViewById(R.id.lin_raw);
             this.menuLayout = (LinearLayout) view.findViewById(R.id.show_menu);
@@ -125,8 +125,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     public void shareText(String titleMineSub, String shareText) {
         Intent share = new Intent("android.intent.action.SEND");
         share.setType("text/plain");
-        // Value 524288 is passed as an intent flag on the share intent.
-        share.addFlags(524288);
+        share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         share.putExtra("android.intent.extra.SUBJECT", titleMineSub);
         share.putExtra("android.intent.extra.TEXT", shareText);
         this.context.startActivity(Intent.createChooser(share, this.context.getResources().getString(R.string.share)));

@@ -38,8 +38,8 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int i) {
-        OrderItem item = items.get(i);
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        OrderItem item = items.get(position);
         holder.name.setText(item.getVariation().equals("") ? item.getName() : item.getName() + " (" + item.getVariation() + ")");
         holder.count.setText(String.valueOf(item.getQuantity()));
         holder.price.setText(PriceFormatter.format(item.getTotal(), context));
