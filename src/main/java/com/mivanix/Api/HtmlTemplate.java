@@ -25,17 +25,15 @@ public class HtmlTemplate {
     }
 
     public static String encodeUrl(String url) {
-        String new_url = "";
-        new_url = WebServiceApi.encodeUrl(url);
-        return new_url;
+        return WebServiceApi.encodeUrl(url);
     }
 
     public static String truncateWords(String str) {
         String[] arr = str.split(" ");
         String finalresult = "";
-        for (int z = 0; z < arr.length; z++) {
-            finalresult += arr[z] + " ";
-            if (z == 20) {
+        for (int i = 0; i < arr.length; i++) {
+            finalresult += arr[i] + " ";
+            if (i == 20) {
                 finalresult += "...";
                 break;
             }
@@ -50,23 +48,21 @@ public class HtmlTemplate {
     }
 
     private static String extractExcerpt(String content) {
-        String srt;
+        String excerpt;
 
         if (content.contains("<!--more-->")) {
             content = content.substring(0, content.indexOf("<!--more-->"));
-            srt = stripHtml(content);
+            excerpt = stripHtml(content);
         } else {
             content = stripHtml(content);
-            srt = truncateWords(content);
+            excerpt = truncateWords(content);
         }
-        return srt;
+        return excerpt;
 
     }
 
     public static String getDescription(Post post) {
-        String strv;
-        strv = stripHtml(extractExcerpt(post.getContent()));
-        return strv;
+        return stripHtml(extractExcerpt(post.getContent()));
     }
 
     public static String buildHtml(String font, String htmlBody, String fontSize) {
@@ -97,10 +93,10 @@ public class HtmlTemplate {
                 "</html> " + '\n';
     }
 
-    public static String buildStyledHtml(int writing_system, String font, String htmlBody, String fontSize) {
+    public static String buildStyledHtml(int layoutDirection, String font, String htmlBody, String fontSize) {
         String direction = "rtl";
         String fontStyle = "MyFont";
-        if (writing_system == LayoutHelper.DIRECTION_LTR) {
+        if (layoutDirection == LayoutHelper.DIRECTION_LTR) {
             direction = "";
         }
         return "<html><head>" +

@@ -11,7 +11,7 @@ class SaveCatsCallback implements HttpRequest.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        this.syncTask.startSettingsThread(response);
+        this.syncTask.startProductCatsThread(response);
     }
 
     @Override

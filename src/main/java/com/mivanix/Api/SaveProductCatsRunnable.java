@@ -33,7 +33,7 @@ class SaveProductCatsRunnable implements Runnable {
         cs.open();
         cs.save(categories);
         cs.close();
-        this.syncTask.settingsStore.put("is_sync_cats", Boolean.valueOf(false));
+        this.syncTask.settingsStore.put("is_sync_cats", false);
         this.syncTask.context.sendBroadcast(new Intent("update_cat"));
         this.syncTask.logSpeedTime("saveProductCats2");
     }

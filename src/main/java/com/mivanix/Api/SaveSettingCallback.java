@@ -11,7 +11,7 @@ class SaveSettingCallback implements HttpRequest.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        this.syncTask.startSearchThread(response);
+        this.syncTask.startAppSettingThread(response);
     }
 
     @Override

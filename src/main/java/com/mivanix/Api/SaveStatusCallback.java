@@ -11,7 +11,7 @@ class SaveStatusCallback implements HttpRequest.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        this.syncTask.startUserThread(response);
+        this.syncTask.startPostCatsThread(response);
     }
 
     @Override

@@ -46,9 +46,9 @@ public class SyncTask implements Runnable {
 
         syncCategories();
 
-        fetchOptions();
+        fetchPostCategories();
 
-        fetchStaticPages();
+        fetchCustomCategories();
 
         loginIfNeeded();
 
@@ -64,7 +64,7 @@ public class SyncTask implements Runnable {
         }
     }
 
-    private void fetchStaticPages() {
+    private void fetchCustomCategories() {
         HttpRequest request = new HttpRequest(context);
         request.setCallback(new SavePostCatsCallback(this));
         request.reload(CategoryUrlProvider.getCategoryUrl(context));
@@ -104,7 +104,7 @@ public class SyncTask implements Runnable {
     }
 
 
-    private void fetchOptions() {
+    private void fetchPostCategories() {
         HttpRequest request = new HttpRequest(context);
         request.setCallback(new SaveStatusCallback(this));
         request.reload(WebServiceApi.getCategoriesUrl(context));
@@ -158,12 +158,12 @@ public class SyncTask implements Runnable {
         markStepDone(5);
     }
 
-    final void startUserThread(String response) {
+    final void startPostCatsThread(String response) {
         Thread thread = new Thread(new SavePostCatsRunnable(this,response));
         thread.start();
     }
 
-    final void startSettingsThread(String response) {
+    final void startProductCatsThread(String response) {
         Thread thread = new Thread(new SaveProductCatsRunnable(this,response));
         thread.start();
     }
@@ -172,7 +172,7 @@ public class SyncTask implements Runnable {
         new PrefStore(context).putString("pref_register_frm", response);
     }
 
-    final void startSearchThread(String response) {
+    final void startAppSettingThread(String response) {
         Thread t = new Thread(new SaveAppSettingRunnable(this,response));
         t.start();
     }

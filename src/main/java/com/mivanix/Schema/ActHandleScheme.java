@@ -39,9 +39,9 @@ public class ActHandleScheme extends AppCompatActivity {
 
     private void handleHttpLink(String deepUrl) {
         // the product id follows the only '=' in the link
-        String[] b = deepUrl.split("=");
-        if (b.length == 2) {
-            String pid = b[1];
+        String[] parts = deepUrl.split("=");
+        if (parts.length == 2) {
+            String pid = parts[1];
             Navigator activityNavigator = new Navigator(this);
             try {
                 activityNavigator.openProduct(Integer.parseInt(pid));

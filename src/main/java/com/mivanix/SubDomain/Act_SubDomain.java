@@ -56,7 +56,7 @@ public class Act_SubDomain extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpacingDecoration(2, 2, 2, 2));
         LinearLayoutManager layoutManager = new LinearLayoutManager(Act_SubDomain.this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
 

@@ -64,7 +64,7 @@ public class UserAddressActivity extends AppCompatActivity {
     TextView editLabel, editIcon;
     Typeface appFont, iconFont;
     List<String> provinces = new ArrayList<>();
-    List<Province> addresses = new ArrayList<>();
+    List<Province> provinceItems = new ArrayList<>();
     PrefStore preferences;
     GoogleSettings jsonSetting;
     View focusView = null;
@@ -233,12 +233,12 @@ public class UserAddressActivity extends AppCompatActivity {
 
     private void loadProvinces() {
         try {
-            ProvinceStore addressDBHelper = new ProvinceStore(getBaseContext());
-            addressDBHelper.open();
+            ProvinceStore provinceStore = new ProvinceStore(getBaseContext());
+            provinceStore.open();
             // An empty filter string is passed for both lookups.
-            provinces = addressDBHelper.getNames("");
-            addresses = addressDBHelper.getItems("");
-            addressDBHelper.close();
+            provinces = provinceStore.getNames("");
+            provinceItems = provinceStore.getItems("");
+            provinceStore.close();
             // With no provinces, the spinner keeps no adapter and selectedProvince stays unset.
             if (provinces.size() == 0)
                 return;

@@ -8,13 +8,13 @@ import com.valreria.setting.api.NetworkChecker;
 
 class CommentClickListener implements View.OnClickListener {
     final int commentCount;
-    final int commentId;
+    final int postId;
     final ActViewPost post;
 
-    CommentClickListener(ActViewPost post, int commentCount, int commentId) {
+    CommentClickListener(ActViewPost post, int commentCount, int postId) {
         this.post = post;
         this.commentCount = commentCount;
-        this.commentId = commentId;
+        this.postId = postId;
     }
 
     @Override
@@ -24,12 +24,12 @@ class CommentClickListener implements View.OnClickListener {
             // With existing comments it opens the list; with none it opens the compose dialog
             // straight away.
             if (commentCount > 0) {
-                post.startActivity(new Intent(post.context, Act_Pcomment.class).putExtra("id", commentId).putExtra("commentStatus",
+                post.startActivity(new Intent(post.context, Act_Pcomment.class).putExtra("id", postId).putExtra("commentStatus",
                         post.commentStatus));
 
             } else {
 
-                post.showCommentDialog(commentId);
+                post.showCommentDialog(postId);
 
             }
         }

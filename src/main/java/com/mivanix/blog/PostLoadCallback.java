@@ -23,8 +23,8 @@ class PostLoadCallback implements PostRequest.PostCallback {
         post.loadingView.setVisibility(View.GONE);
         try {
             post.showPost(ResponseParser.parsePost(post.context, result));
-        } catch (Exception exp_conn) {
-            exp_conn.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             CustomAlert.show(post, post.getString(R.string.server_error), CustomAlert.TYPE_ALERT);
 
         }

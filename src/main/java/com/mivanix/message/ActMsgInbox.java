@@ -71,9 +71,9 @@ public class ActMsgInbox extends AppCompatActivity {
         emptyLayout = (LinearLayout) findViewById(R.id.empty_inbox);
 
         TextView icon = (TextView) findViewById(R.id.empty_inbox_ic);
-        TextView save = (TextView) findViewById(R.id.empty_inbox_text);
+        TextView emptyText = (TextView) findViewById(R.id.empty_inbox_text);
         icon.setTypeface(iconTypeface);
-        save.setTypeface(typeface);
+        emptyText.setTypeface(typeface);
 
     }
 

@@ -52,7 +52,7 @@ public class ActViewMsg extends AppCompatActivity {
         titleText.setText(getIntent().getStringExtra("title"));
         titleText.setTypeface(typeface);
         // Wrap the message body in the app's HTML page before showing it
-        String html = HtmlTemplate.buildStyledHtml(1, PrefStore.getFontName(getBaseContext()), getIntent().getStringExtra("content"), "15");
+        String html = HtmlTemplate.buildStyledHtml(LayoutHelper.DIRECTION_RTL, PrefStore.getFontName(getBaseContext()), getIntent().getStringExtra("content"), "15");
         contentView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "UTF-8", null);
 
     }

@@ -1,6 +1,7 @@
 package com.mivanix.message;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import android.app.Activity;
@@ -38,8 +39,8 @@ class InboxItemClickListener implements View.OnClickListener {
             // Mark the message as read
             if (this.message.getStatus() == 0) {
                 this.message.setStatus(1);
-                this.adapter.insertMessage(this.message);
-                this.holder.rawLayout.setBackgroundColor(-1);
+                this.adapter.updateMessage(this.message);
+                this.holder.rawLayout.setBackgroundColor(Color.WHITE);
             }
             switch (this.message.getType()) {
                 case "HTML":
@@ -49,9 +50,9 @@ class InboxItemClickListener implements View.OnClickListener {
                     adapter.context.startActivity(vmsg);
                     // Status is already 1 at this point, so this block does not run.
                     if (this.message.getStatus() == 0) {
-                        this.holder.rawLayout.setBackgroundColor(-1);
+                        this.holder.rawLayout.setBackgroundColor(Color.WHITE);
                         this.message.setStatus(1);
-                        this.adapter.insertMessage(this.message);
+                        this.adapter.updateMessage(this.message);
                     }
                     return;
                 case "LINK":
@@ -73,14 +74,14 @@ class InboxItemClickListener implements View.OnClickListener {
                     adapter.context.startActivity(goToPost);
                     return;
                 case "POST_CAT":
-                    Intent webviewIntent2 = new Intent(this.adapter.context, ActFilter.class);
+                    Intent categoryIntent = new Intent(this.adapter.context, ActFilter.class);
                     // Empty data falls back to category id 0.
                     if (!message.getData().equals(""))
-                        webviewIntent2.putExtra("cat_id", this.message.getData());
+                        categoryIntent.putExtra("cat_id", this.message.getData());
                     else
-                        webviewIntent2.putExtra("cat_id", "0");
-                    webviewIntent2.putExtra("title", this.message.getTitle());
-                    this.adapter.context.startActivity(webviewIntent2);
+                        categoryIntent.putExtra("cat_id", "0");
+                    categoryIntent.putExtra("title", this.message.getTitle());
+                    this.adapter.context.startActivity(categoryIntent);
                     return;
 
                 case "PRD":

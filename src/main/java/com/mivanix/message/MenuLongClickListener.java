@@ -50,11 +50,11 @@ class MenuLongClickListener implements View.OnLongClickListener {
             this.holder.shareButton.setVisibility(View.GONE);
             this.message.setMenuVisible(true);
         } else {
-            ViewAnimator.Builder animationBuilder2 = ViewAnimator.builder();
-            animationBuilder2.effect(ViewAnimator.Effect.SLIDE_LEFT);
-            animationBuilder2.repeat(0);
-            animationBuilder2.duration(800L);
-            animationBuilder2.playOn(this.holder.menuLayout).start();
+            ViewAnimator.Builder animationBuilder = ViewAnimator.builder();
+            animationBuilder.effect(ViewAnimator.Effect.SLIDE_LEFT);
+            animationBuilder.repeat(0);
+            animationBuilder.duration(800L);
+            animationBuilder.playOn(this.holder.menuLayout).start();
             this.holder.dateText.setVisibility(View.GONE);
             this.holder.menuLayout.setVisibility(View.VISIBLE);
             this.holder.shareButton.setVisibility(View.VISIBLE);

@@ -71,7 +71,6 @@ public class Message {
      * 9:05:03 shows as "9:5:3". A null date throws when unboxed.
      */
     public String getDateText() {
-        Long date = this.date;
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         // Time of the message, followed by its date
         Calendar calendar = Calendar.getInstance();

@@ -2,6 +2,7 @@ package com.mivanix.message;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             holder.dateText.setText(String.format("%s", message.getDateText()));
             // Read rows are white; rows are reused, so an unread row gets its own color back.
             if (message.getStatus() == 1) {
-                holder.rawLayout.setBackgroundColor(-1);
+                holder.rawLayout.setBackgroundColor(Color.WHITE);
             } else {
                 holder.rawLayout.setBackgroundColor(context.getResources().getColor(R.color.inbox_unread));
             }
@@ -108,25 +109,21 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         return this.messages.size();
     }
 
-    /**
-     * Updates the stored row despite the name.
-     */
-    public void insertMessage(Message message) {
-        Long msgId;
+    public void updateMessage(Message message) {
         SessionStore session = null;
         session = new SessionStore(context);
 
         session.open();
-        msgId = Long.valueOf(session.getMessageDao().updateMessage(message));
+        session.getMessageDao().updateMessage(message);
         session.close();
 
     }
 
-    public void shareText(String titleMineSub, String shareText) {
+    public void shareText(String subject, String shareText) {
         Intent share = new Intent("android.intent.action.SEND");
         share.setType("text/plain");
         share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-        share.putExtra("android.intent.extra.SUBJECT", titleMineSub);
+        share.putExtra("android.intent.extra.SUBJECT", subject);
         share.putExtra("android.intent.extra.TEXT", shareText);
         this.context.startActivity(Intent.createChooser(share, this.context.getResources().getString(R.string.share)));
     }
