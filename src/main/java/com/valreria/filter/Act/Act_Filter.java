@@ -39,7 +39,7 @@ import java.util.List;
 public class Act_Filter extends AppCompatActivity implements Serializable {
 
     /**
-     * Intent extra keys; EXTRA_SELECTED carries the caller's earlier selection and the select-all
+     * Intent extra keys; EXTRA_SELECTED carries the caller's earlier selection and the in-stock
      * flag in one string.
      */
     public static String EXTRA_SLUG = "ext_slug";
@@ -56,7 +56,7 @@ public class Act_Filter extends AppCompatActivity implements Serializable {
     ProgressView loadingView;
     RelativeLayout bottomBar;
     TextView deleteText;
-    Switch selectAllSwitch;
+    Switch inStockSwitch;
 
     LinearLayout backLayout;
     TextView backText, backIcon, filterText, filterIcon;
@@ -137,13 +137,13 @@ public class Act_Filter extends AppCompatActivity implements Serializable {
         deleteText = (TextView) findViewById(R.id.m_filter_recy_items_txtdel);
         deleteText.setTypeface(textTypeface);
 
-        TextView selectAllText = (TextView) findViewById(R.id.m_filter_recy_items_txtSwitch);
-        selectAllText.setTypeface(textTypeface);
+        TextView inStockText = (TextView) findViewById(R.id.m_filter_recy_items_txtSwitch);
+        inStockText.setTypeface(textTypeface);
 
-        selectAllSwitch = (Switch) findViewById(R.id.m_filter_recy_items_Switch);
+        inStockSwitch = (Switch) findViewById(R.id.m_filter_recy_items_Switch);
         // getExtras() is dereferenced without a check, so starting this screen with no extras at
         // all throws here.
-        selectAllSwitch.setChecked(FilterFeature.parseSelectAll(getIntent().getExtras().getString(EXTRA_SELECTED)));
+        inStockSwitch.setChecked(FilterFeature.parseInStockOnly(getIntent().getExtras().getString(EXTRA_SELECTED)));
 
         applyActionBarColors();
 
@@ -167,7 +167,7 @@ public class Act_Filter extends AppCompatActivity implements Serializable {
 
         // The option list opens on the first feature, which matches the selectedSlug that
         // FeatureAdapter starts with and the delete tag of 0.
-        optionAdapter = new OptionAdapter(this, R.layout.cell_option, FilterOption.parseOptions(features.get(0).getTaxonomy()), features.get(0), new OptionRefreshListener(this));
+        optionAdapter = new OptionAdapter(this, R.layout.cell_option, FilterOption.parseOptions(features.get(0).getOptionsJson()), features.get(0), new OptionRefreshListener(this));
 
         optionRecycler.setAdapter(optionAdapter);
 
@@ -192,7 +192,7 @@ public class Act_Filter extends AppCompatActivity implements Serializable {
             for (FilterFeature selectedFeature : selectedFeatures) {
                 for (FilterFeature feature : features) {
                     if (selectedFeature.getSlug().equals(feature.getSlug()))
-                        feature.selectedOptions = FilterOption.parseOptions(selectedFeature.getTaxonomy());
+                        feature.selectedOptions = FilterOption.parseOptions(selectedFeature.getOptionsJson());
                 }
             }
         } catch (Exception e) {

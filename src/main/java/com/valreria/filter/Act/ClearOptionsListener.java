@@ -7,15 +7,15 @@ import com.valreria.filter.adapter.OptionAdapter;
  */
 class ClearOptionsListener implements OptionAdapter.OnOptionsChangedListener {
 
-    final DeleteClickListener activity;
+    final DeleteClickListener deleteListener;
 
-    ClearOptionsListener(DeleteClickListener activity) {
-        this.activity = activity;
+    ClearOptionsListener(DeleteClickListener deleteListener) {
+        this.deleteListener = deleteListener;
     }
 
     @Override
     public void onOptionsChanged() {
-        activity.activity.featureAdapter.notifyDataSetChanged();
+        deleteListener.activity.featureAdapter.notifyDataSetChanged();
     }
 
 }

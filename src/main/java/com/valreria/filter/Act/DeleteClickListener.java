@@ -31,7 +31,7 @@ class DeleteClickListener implements View.OnClickListener {
 
         activity.featureAdapter.notifyDataSetChanged();
 
-        activity.optionAdapter = new OptionAdapter(activity, R.layout.cell_option, FilterOption.parseOptions(activity.features.get(position).getTaxonomy()), activity.features.get(position), new ClearOptionsListener(this));
+        activity.optionAdapter = new OptionAdapter(activity, R.layout.cell_option, FilterOption.parseOptions(activity.features.get(position).getOptionsJson()), activity.features.get(position), new ClearOptionsListener(this));
         activity.optionRecycler.setAdapter(activity.optionAdapter);
 
         activity.optionAdapter.notifyDataSetChanged();

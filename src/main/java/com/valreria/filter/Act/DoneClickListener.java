@@ -30,8 +30,8 @@ class DoneClickListener implements View.OnClickListener {
 
 
         // The result code is 1, not RESULT_OK. The JSON goes into the launching intent under
-        // "data" along with the select-all state.
-        activity.setResult(1, activity.getIntent().putExtra("data", FilterFeature.toJson(filteredList, Boolean.valueOf(activity.selectAllSwitch.isChecked())).toString()));
+        // "data" along with the in-stock state.
+        activity.setResult(1, activity.getIntent().putExtra("data", FilterFeature.toJson(filteredList, Boolean.valueOf(activity.inStockSwitch.isChecked())).toString()));
         activity.onBackPressed();
     }
 }

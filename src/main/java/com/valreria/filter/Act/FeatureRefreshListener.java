@@ -7,15 +7,15 @@ import com.valreria.filter.adapter.OptionAdapter;
  */
 class FeatureRefreshListener implements OptionAdapter.OnOptionsChangedListener {
 
-    final FeatureSelectListener activity;
+    final FeatureSelectListener selectListener;
 
-    FeatureRefreshListener(FeatureSelectListener activity) {
-        this.activity = activity;
+    FeatureRefreshListener(FeatureSelectListener selectListener) {
+        this.selectListener = selectListener;
     }
 
     @Override
     public void onOptionsChanged() {
-        activity.activity.featureAdapter.notifyDataSetChanged();
+        selectListener.activity.featureAdapter.notifyDataSetChanged();
     }
 
 }

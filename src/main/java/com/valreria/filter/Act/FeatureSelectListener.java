@@ -25,9 +25,9 @@ class FeatureSelectListener implements FeatureAdapter.OnFeatureClickListener {
         // Keeps the delete button's target in step with the shown feature.
         activity.deleteText.setTag(position);
 
-        // Option objects are parsed again from the taxonomy each time, and selection is matched by
+        // Option objects are parsed again from the feature's options each time, and selection is matched by
         // slug rather than by object identity.
-        activity.optionAdapter = new OptionAdapter(activity, R.layout.cell_option, FilterOption.parseOptions(activity.features.get(position).getTaxonomy()), activity.features.get(position), new FeatureRefreshListener(this));
+        activity.optionAdapter = new OptionAdapter(activity, R.layout.cell_option, FilterOption.parseOptions(activity.features.get(position).getOptionsJson()), activity.features.get(position), new FeatureRefreshListener(this));
         activity.optionRecycler.setAdapter(activity.optionAdapter);
 
         activity.optionAdapter.notifyDataSetChanged();

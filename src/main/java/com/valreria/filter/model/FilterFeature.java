@@ -19,13 +19,13 @@ public class FilterFeature {
 
     private final String slug;
     private final String title;
-    private final String taxonomy;
+    private final String optionsJson;
     public List<FilterOption> selectedOptions = new ArrayList<>();
 
-    FilterFeature(String slug, String title, String taxonomy) {
+    FilterFeature(String slug, String title, String optionsJson) {
         this.slug = slug;
         this.title = title;
-        this.taxonomy = taxonomy;
+        this.optionsJson = optionsJson;
     }
 
     /** The features of a reply or an earlier result; "" (nothing chosen yet) gives none. */
@@ -48,7 +48,7 @@ public class FilterFeature {
     }
 
     /** The in-stock switch of an earlier result; off when there is none. */
-    public static boolean parseSelectAll(String json) {
+    public static boolean parseInStockOnly(String json) {
         try {
             return !json.isEmpty() && new JSONObject(json).getBoolean("exist");
         } catch (JSONException e) {
@@ -80,7 +80,7 @@ public class FilterFeature {
     }
 
     /** The feature's options as JSON text, for FilterOption.parseOptions. */
-    public String getTaxonomy() {
-        return taxonomy;
+    public String getOptionsJson() {
+        return optionsJson;
     }
 }

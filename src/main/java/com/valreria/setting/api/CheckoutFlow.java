@@ -19,11 +19,11 @@ public class CheckoutFlow {
 
     Context context;
     ArrayList<NameValuePair> params;
-    PostFormRequest postRequest,formRequest ;
+    PostFormRequest paymentRequest,shippingRequest ;
     /**
-     * Only walletToken is initialised to ""; the other two start as null.
+     * Only walletResult is initialised to ""; the other two start as null.
      */
-    String shippingToken , paymentToken,walletToken ="";
+    String shippingResult , paymentResult,walletResult ="";
     Boolean paymentDone=false,shippingDone=false,walletDone=false;
     CheckoutListener listener;
     PrefStore preferences ;
@@ -34,22 +34,22 @@ public class CheckoutFlow {
         preferences =new PrefStore(context);
     }
     private void fetchPayment() {
-        postRequest =new PostFormRequest(context,
+        paymentRequest =new PostFormRequest(context,
                 WebServiceApi.getPayMethodsUrl(context),params,false);
-        postRequest.setCallback(new PaymentCallback(this));
-        postRequest.execute();
+        paymentRequest.setCallback(new PaymentCallback(this));
+        paymentRequest.execute();
     }
     private void fetchShipping() {
-        formRequest =new PostFormRequest(context,WebServiceApi.getShippingMethodsUrl(context),params,false);
-        formRequest.setCallback(new ShippingCallback(this));
-        formRequest.execute();
+        shippingRequest =new PostFormRequest(context,WebServiceApi.getShippingMethodsUrl(context),params,false);
+        shippingRequest.setCallback(new ShippingCallback(this));
+        shippingRequest.execute();
     }
     private void fetchWallet() {
         // Wallet balance is requested for the user id parsed from the stored login info.
         CustomerInfo loginInfo=CustomerInfo.fromJson(preferences.getString("pref_infologin2",""));
-        PostRequest postRequest_wallet =new PostRequest(context,WebServiceApi.getCurrentBalanceUrl(context,String.valueOf(loginInfo.getId())));
-        postRequest_wallet.setCallback(new WalletCallback(this));
-        postRequest_wallet.execute();
+        PostRequest walletRequest =new PostRequest(context,WebServiceApi.getCurrentBalanceUrl(context,String.valueOf(loginInfo.getId())));
+        walletRequest.setCallback(new WalletCallback(this));
+        walletRequest.execute();
 }
 
 
@@ -89,7 +89,7 @@ public class CheckoutFlow {
         }
         if (shippingDone && paymentDone && walletDone) {
             Log.i("Hami","F_Payment");
-            listener.onComplete(paymentToken,shippingToken,walletToken);
+            listener.onComplete(paymentResult,shippingResult,walletResult);
         }else
             Log.i("Hami","No Updated");
     }
@@ -108,12 +108,12 @@ public class CheckoutFlow {
         // Covers the case where every step was already done before this call, since no callback
         // would report completion then.
         if (paymentDone && shippingDone&& walletDone)
-            listener.onComplete(paymentToken,shippingToken,walletToken);
+            listener.onComplete(paymentResult,shippingResult,walletResult);
     }
 
     public interface CheckoutListener {
 
-        void onComplete(String paymentToken, String shippingToken,String walletToken);
-        void onFailure(String success);
+        void onComplete(String paymentResult, String shippingResult,String walletResult);
+        void onFailure(String message);
     }
 }

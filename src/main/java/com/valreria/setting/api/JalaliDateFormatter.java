@@ -154,9 +154,7 @@ public class JalaliDateFormatter {
                         jyear = gyear - 621;
                     }
                 } else {
-                    int offset = smallJOffset;
-
-                    jdom += offset;
+                    jdom += smallJOffset;
                     if (jdom % 30 != 0) {
                         jmonth = (jdom / 30) + 10;
                         jdom = jdom % 30;

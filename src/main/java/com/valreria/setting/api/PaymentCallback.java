@@ -34,8 +34,8 @@ progressDialog.dismiss();
     public void onSuccess(String result, int resultCode) {
         Log.i("Place","Api_payment<>"+result);
 
-        // Token must be set before onStepDone, which may immediately hand it to the listener.
-        owner.paymentToken = result ;
+        // The result must be set before onStepDone, which may immediately hand it to the listener.
+        owner.paymentResult = result ;
         owner.onStepDone(2,resultCode);
 
 

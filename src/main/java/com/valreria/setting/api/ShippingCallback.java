@@ -28,7 +28,7 @@ class ShippingCallback implements PostFormRequest.FormCallback {
     public void onSuccess(String result, int resultCode) {
         Log.i("Place","Api_Shiping<>"+result);
 
-        owner.shippingToken = result;
+        owner.shippingResult = result;
         owner.onStepDone(1,resultCode);
     }
 

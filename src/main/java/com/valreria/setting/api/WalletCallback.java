@@ -15,7 +15,7 @@ class WalletCallback implements PostRequest.PostCallback {
     @Override
     public void onSuccess(String result, int resultCode) {
 
-        owner.walletToken = result;
+        owner.walletResult = result;
         // Result is assigned before marking the step done so onComplete sees it.
         owner.onStepDone(3,resultCode);
     }

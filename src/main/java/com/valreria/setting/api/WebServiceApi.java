@@ -26,9 +26,9 @@ public class WebServiceApi {
         PrefStore prefStore = new PrefStore(ctx);
         // api_key is the stored login and password joined by '$', Base64-encoded on one line and
         // escaped for the query
-        String combine = prefStore.getString("pref_userlogin", "") + "$" + prefStore.getString("pref_passlogin", "");
-        String encodeee = Base64.encodeToString(combine.getBytes(), Base64.NO_WRAP);
-        return getBaseUrl(ctx) + "/?GET_orderpay&order_id=" + order_id + "&order_key=" + order_key + "&order_ver=" + order_ver + "&api_key=" + Uri.encode(encodeee);
+        String credentials = prefStore.getString("pref_userlogin", "") + "$" + prefStore.getString("pref_passlogin", "");
+        String apiKey = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
+        return getBaseUrl(ctx) + "/?GET_orderpay&order_id=" + order_id + "&order_key=" + order_key + "&order_ver=" + order_ver + "&api_key=" + Uri.encode(apiKey);
     }
 
 
@@ -113,16 +113,16 @@ public static String getCouponUrl(Context ctx) {
         return getBaseUrl(ctx) + "/mr2app/GetVendors";
     }
 
-    public static String getProductsByTagUrl(Context ctx, int count, int page, String category, String searchParam) {
+    public static String getProductsByTagUrl(Context ctx, int count, int page, String tag, String ordering) {
         try {
-            category = URLEncoder.encode(category, "utf-8");
+            tag = URLEncoder.encode(tag, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         String urlParams = "&count=" + String.valueOf(count) + "&"
                 + "page=" + String.valueOf(page) + "&"
-                + "tag=" + category + "&"
-                + searchParam;
+                + "tag=" + tag + "&"
+                + ordering;
 
         return getBaseUrl(ctx) + "/?woo2app_product_cat" + urlParams;
     }
@@ -159,8 +159,8 @@ public static String getCouponUrl(Context ctx) {
 
     }
 
-    public static String getRelatedProductsUrl(Context ctx,String postId) {
-        return getBaseUrl(ctx) + "/?woo2app_related&ids=" + postId;
+    public static String getRelatedProductsUrl(Context ctx,String productIds) {
+        return getBaseUrl(ctx) + "/?woo2app_related&ids=" + productIds;
     }
 
     public static String getProductSearchUrl(Context ctx,String searchWord) {
@@ -177,8 +177,7 @@ public static String getCouponUrl(Context ctx) {
 
 
     public static String encodeUrl(String url) {
-        String encode = Uri.encode(url, "@#&=*+-_.,:!?()/~'%");
-        return encode;
+        return Uri.encode(url, "@#&=*+-_.,:!?()/~'%");
     }
 
     public static String getSettingUrl(Context ctx) {
@@ -456,11 +455,11 @@ public static String getCouponUrl(Context ctx) {
 
     }
 
-    public static ArrayList<NameValuePair> buildOrderFilterParams(String user_id, String early_post_id) {
+    public static ArrayList<NameValuePair> buildOrderFilterParams(String user_id, String orderId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("customer_id", user_id);
-            jsonObject.put("order_id", early_post_id);
+            jsonObject.put("order_id", orderId);
 
 
             JSONObject rootObj = new JSONObject();
@@ -587,7 +586,6 @@ public static String getCouponUrl(Context ctx) {
 
     public static JSONArray buildPostMetaArray(JSONObject billingAddress) {
         JSONArray arr = new JSONArray();
-        new JSONObject();
         try {
             JSONObject jsonObj = new JSONObject(billingAddress.toString());
 
@@ -667,7 +665,6 @@ public static String getCouponUrl(Context ctx) {
                                                              String nameKarbari,
                                                              String ramz) {
         JSONObject jsonObject = null;
-        PrefStore prefStore = new PrefStore(ctx);
         try {
             jsonObject = new JSONObject();
             jsonObject.put("items", line_items);
@@ -733,17 +730,17 @@ public static String getCouponUrl(Context ctx) {
     }
 
     public static String getPostsByCategoryUrl(Context ctx, int Count, int LastCount, String CatId) {
-        JSONObject orderJsonRequest = new JSONObject();
+        JSONObject request = new JSONObject();
 
         try {
-            orderJsonRequest.put("Count", Count);
-            orderJsonRequest.put("LastCount", LastCount);
-            orderJsonRequest.put("Cat", CatId);
+            request.put("Count", Count);
+            request.put("LastCount", LastCount);
+            request.put("Cat", CatId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return encodeUrl(getBaseUrl(ctx) + "/?gpostcat&in=" + orderJsonRequest.toString());
+        return encodeUrl(getBaseUrl(ctx) + "/?gpostcat&in=" + request.toString());
     }
 
     public static String getPostsUrl(Context ctx, int count, int lastCount) {
@@ -751,7 +748,6 @@ public static String getCouponUrl(Context ctx) {
         String g_post = "{\"Count\":" + String.valueOf(count) + "," +
                 "\"LastCount\":" + String.valueOf(lastCount) +
                 "}";
-        PrefStore pref = new PrefStore(ctx);
         return encodeUrl(getBaseUrl(ctx) + "?gpost&in=" + g_post);
     }
 
