@@ -66,7 +66,7 @@ public class App extends Application {
         ThemeManager.init(this, 2, 0, null);
 
 
-        if (Build.VERSION.SDK_INT < 23) {//If lower than M
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 // Google Play will install latest OpenSSL
                 ProviderInstaller.installIfNeeded(getApplicationContext());

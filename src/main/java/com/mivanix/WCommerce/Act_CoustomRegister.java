@@ -91,18 +91,18 @@ public class Act_CoustomRegister extends AppCompatActivity {
      * States are read from the local database synchronously before the form request is sent, so
      * stateList is ready before any state dialog can open.
      */
-    private void loadStatesAndDialog() {
+    private void loadStatesAndForm() {
         ProvinceStore stateRepo= new ProvinceStore(getBaseContext());
         stateRepo.open();
         stateList = stateRepo.getItems("");
         stateRepo.close();
-        HttpRequest http_states = new HttpRequest(this);
-        http_states.setCallback(new FormLoadCallback(this));
+        HttpRequest formRequest = new HttpRequest(this);
+        formRequest.setCallback(new FormLoadCallback(this));
         // The progress view is started here and stopped in parseForm when the form response
         // arrives.
         progressView.start();
         String url = ApiUrls.getRegisterFormUrl(this);
-        http_states.reload(url);
+        formRequest.reload(url);
     }
 
     private void applyColors() {
@@ -337,12 +337,12 @@ public class Act_CoustomRegister extends AppCompatActivity {
         }
         setContentView(R.layout.act_coustomregister);
         this.getWindow().getDecorView().setLayoutDirection(directionHelper.getLayoutDirection());
-        // Views must be bound before setupListeners, loadStatesAndDialog and applyColors, because
+        // Views must be bound before setupListeners, loadStatesAndForm and applyColors, because
         // all of them use submitButton or progressView.
         initViews();
         setupListeners();
 
-        loadStatesAndDialog();
+        loadStatesAndForm();
         applyColors();
         formContainer.setLayoutDirection(directionHelper.getLayoutDirection());
         formContainer.setTextDirection(directionHelper.getTextDirection());
@@ -373,7 +373,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
                     openMap(pendingField);
                 } else {
                     //Permission Denied
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         CustomAlert.make(this.getApplicationContext(),"Map cannot run without ACCESS_FINE_LOCATIONPermissions.\nRelaunch My App or allow permissions in Applications Settings",CustomAlert.TYPE_ALERT);
                         CustomAlert.instance.show();
                     }
@@ -384,15 +384,15 @@ public class Act_CoustomRegister extends AppCompatActivity {
         }
     }
 
-    public void loadFormData() {
+    public void submitForm() {
         progressView.start();
-        HttpRequest http_getform = new HttpRequest(this);
-        http_getform.setCallback(new RegisterCallback(this));
+        HttpRequest registerRequest = new HttpRequest(this);
+        registerRequest.setCallback(new RegisterCallback(this));
         String url = ApiUrls.getRegisterUrl(this);
         // Every entry in formValues is sent, including hidden fields and placeholders such as "-1"
         // for a hidden email.
         ArrayList<NameValuePair> data = ApiUrls.encodeParams(formValues.toJson());
-        http_getform.reloadWithParams(url, data);
+        registerRequest.reloadWithParams(url, data);
     }
 
     void openMap(FormField field) {
@@ -531,24 +531,24 @@ public class Act_CoustomRegister extends AppCompatActivity {
             req.setVisibility(View.GONE);
         }
 
-        Button btnDapter = row.findViewById(R.id.lay_location_btn_map);
-        btnDapter.setTypeface(typeface);
-        GradientDrawable background = (GradientDrawable )btnDapter.getBackground().getCurrent();
+        Button mapButton = row.findViewById(R.id.lay_location_btn_map);
+        mapButton.setTypeface(typeface);
+        GradientDrawable background = (GradientDrawable )mapButton.getBackground().getCurrent();
         background.setColor(Color.parseColor("#" + settings.getString("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
-        btnDapter.setTextColor(Color.parseColor("#" + settings.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
+        mapButton.setTextColor(Color.parseColor("#" + settings.getString("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
         // The input is registered under the field name so that onActivityResult can find it
         // through "name_meta" and write in the street name.
         locationInputs.put(field.getName(), edt);
         // No coordinates are known until the user picks a point on the map
         locationCoords.put(field.getName(), null);
-        btnDapter.setOnClickListener(new MapButtonClickListener(this,field));
+        mapButton.setOnClickListener(new MapButtonClickListener(this,field));
 
         // A non-editable map field still shows its row and value, but without the button, so the
         // map cannot be opened.
         if (field.getEditable().trim().equals("1"))
-            btnDapter.setVisibility(View.VISIBLE);
+            mapButton.setVisibility(View.VISIBLE);
         else {
-            btnDapter.setVisibility(View.GONE);
+            mapButton.setVisibility(View.GONE);
         }
 
         formContainer.addView(row);
@@ -572,7 +572,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
      * whether a request is made.
      */
     private boolean addMissingPermission(List<String> permissionsList, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
                 // Check for Rationale Option

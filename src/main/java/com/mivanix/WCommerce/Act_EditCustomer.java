@@ -1,6 +1,7 @@
 package com.mivanix.WCommerce;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class Act_EditCustomer extends AppCompatActivity {
      * Applies colours from settings. Each value is a hex string without "#", for example "f5363e"
      * becomes "#f5363e". A value that is not 6 or 8 hex digits makes Color.parseColor throw.
      */
-    private void cofig() {
+    private void applyColors() {
 
         RelativeLayout bar = (RelativeLayout) findViewById(R.id.bar);
         bar.setBackgroundColor(Color.parseColor("#"
@@ -95,9 +96,9 @@ public class Act_EditCustomer extends AppCompatActivity {
 
     /**
      * Binds every view and sets its font and text direction. This must run before setUserInfo,
-     * setListner and cofig, because they all use the fields assigned here.
+     * setListner and applyColors, because they all use the fields assigned here.
      */
-    private void config() {
+    private void initViews() {
 
         appFont = PrefStore.getTypeface(context);
         icons = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");
@@ -109,33 +110,33 @@ public class Act_EditCustomer extends AppCompatActivity {
         edtFName.setTypeface(appFont);
         edtFName.setTextDirection(helper.getTextDirection());
 
-        TextInputLayout textInputLayout3 = (TextInputLayout) findViewById(R.id.editregister_input_layout_lname);
-        textInputLayout3.setTypeface(appFont);
-        textInputLayout3.setTextDirection(helper.getTextDirection());
+        TextInputLayout lastNameLayout = (TextInputLayout) findViewById(R.id.editregister_input_layout_lname);
+        lastNameLayout.setTypeface(appFont);
+        lastNameLayout.setTextDirection(helper.getTextDirection());
 
         edtLName = (EditText) findViewById(R.id.editregister_edt_lname);
         edtLName.setTypeface(appFont);
         edtLName.setTextDirection(helper.getTextDirection());
 
-        TextInputLayout textInputLayout7 = (TextInputLayout) findViewById(R.id.editregister_input_layout_mobile);
-        textInputLayout7.setTypeface(appFont);
-        textInputLayout7.setTextDirection(helper.getTextDirection());
+        TextInputLayout mobileLayout = (TextInputLayout) findViewById(R.id.editregister_input_layout_mobile);
+        mobileLayout.setTypeface(appFont);
+        mobileLayout.setTextDirection(helper.getTextDirection());
 
         edtMobile = (EditText) findViewById(R.id.editregister_edt_mobile);
         edtMobile.setTypeface(appFont);
         edtMobile.setTextDirection(helper.getTextDirection());
 
-        TextInputLayout textInputLayout10 = (TextInputLayout) findViewById(R.id.editregister_input_layout_codeposti);
-        textInputLayout10.setTypeface(appFont);
-        textInputLayout10.setTextDirection(helper.getTextDirection());
+        TextInputLayout postCodeLayout = (TextInputLayout) findViewById(R.id.editregister_input_layout_codeposti);
+        postCodeLayout.setTypeface(appFont);
+        postCodeLayout.setTextDirection(helper.getTextDirection());
 
         edtCodPosti = (EditText) findViewById(R.id.editregister_edt_codposti);
         edtCodPosti.setTypeface(appFont);
         edtCodPosti.setTextDirection(helper.getTextDirection());
 
-        TextInputLayout textInputLayout11 = (TextInputLayout) findViewById(R.id.editregister_input_layout_addres);
-        textInputLayout11.setTypeface(appFont);
-        textInputLayout11.setTextDirection(helper.getTextDirection());
+        TextInputLayout addressLayout = (TextInputLayout) findViewById(R.id.editregister_input_layout_addres);
+        addressLayout.setTypeface(appFont);
+        addressLayout.setTextDirection(helper.getTextDirection());
 
         edtAddres = (EditText) findViewById(R.id.editregister_edt_addres);
         edtAddres.setTypeface(appFont);
@@ -150,9 +151,9 @@ public class Act_EditCustomer extends AppCompatActivity {
 
         ostanSpn = (Spinner) findViewById(R.id.editregister_spn_ostan);
 
-        TextInputLayout textInputLayout2 = (TextInputLayout) findViewById(R.id.editregister_input_layout_city);
-        textInputLayout2.setTypeface(appFont);
-        textInputLayout2.setTextDirection(helper.getTextDirection());
+        TextInputLayout cityLayout = (TextInputLayout) findViewById(R.id.editregister_input_layout_city);
+        cityLayout.setTypeface(appFont);
+        cityLayout.setTextDirection(helper.getTextDirection());
         edtCity = (EditText) findViewById(R.id.editregister_edt_city);
         edtCity.setTypeface(appFont);
         edtCity.setTextDirection(helper.getTextDirection());
@@ -218,8 +219,7 @@ public class Act_EditCustomer extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is portrait.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         helper = new LayoutHelper(this);
         // Settings and views use the context from LayoutHelper so that its language and
         // direction apply.
@@ -227,18 +227,18 @@ public class Act_EditCustomer extends AppCompatActivity {
         settingProvider = new PrefStore(context);
         // Setting the status bar colour needs API 21 or higher. Older devices keep the default
         // bar.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#" + settingProvider.getString("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
         }
-        // The layout must be set before config() calls findViewById.
+        // The layout must be set before initViews() calls findViewById.
         setContentView(R.layout.act_editcustomer);
         getWindow().getDecorView().setLayoutDirection(helper.getLayoutDirection());
-        this.config();
+        this.initViews();
         this.setUserInfo();
         this.setListner();
-        this.cofig();
+        this.applyColors();
     }
 
 

@@ -59,11 +59,8 @@ public class Act_LoginCustomer extends AppCompatActivity {
     TextView loginText;
     LinearLayout separator1, separator2;
     AdvancedWebView webView;
-    /**
-     * Request codes used with startActivityForResult: 9001 for Google sign-in and 9002 for a
-     * screen after which this one closes.
-     */
-    int pendingCode;
+    /** The new_registered value of the last Google sign-in reply; nothing reads it. */
+    int newRegistered;
     //Google
     private GoogleSignInClient googleClient;
     Context appContext;
@@ -97,7 +94,7 @@ public class Act_LoginCustomer extends AppCompatActivity {
     }
 
     // colors, banner images and the register hint
-    private void cofig() {
+    private void applyColors() {
         int sbar = Color.parseColor("#"
                 + settings.getString("COLOR_LOGIN_TextBox_TEXT", "1aac1a"));
 
@@ -219,7 +216,7 @@ public class Act_LoginCustomer extends AppCompatActivity {
         // Google settings are parsed from the stored settings JSON. They supply the Google login
         // key.
         jsonSettings = new GoogleSettings(settings.getString("pref_jsonsetting", ""));
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#" + settings.getString("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
@@ -238,8 +235,8 @@ public class Act_LoginCustomer extends AppCompatActivity {
         initViews();
         setListeners();
 
-        // cofig runs last because it colours views bound in initViews.
-        this.cofig();
+        // applyColors runs last because it colours views bound in initViews.
+        this.applyColors();
     }
 
     void initViews() {
@@ -285,7 +282,7 @@ public class Act_LoginCustomer extends AppCompatActivity {
         webView = new AdvancedWebView(appContext);
     }
 
-    void applyTheme() {
+    void finishLogin() {
         ActivityHelper.finishActivity(this);
     }
 

@@ -192,11 +192,11 @@ public class Act_Orderdetail extends AppCompatActivity {
             } else {
                 shippingPrice.setText(String.format("%s", com.valreria.setting.order.PriceFormatter.format(transportPrice, context)));
             }
-            Long priceKol = Math.round(Double.valueOf(order.getTotalTax()));
-            if (priceKol == 0) {
+            Long taxTotal = Math.round(Double.valueOf(order.getTotalTax()));
+            if (taxTotal == 0) {
                 taxValue.setText("---");
             } else {
-                taxValue.setText(String.format("%s", com.valreria.setting.order.PriceFormatter.format(priceKol, context)));
+                taxValue.setText(String.format("%s", com.valreria.setting.order.PriceFormatter.format(taxTotal, context)));
             }
             Long priceTakhfif = Math.round(Double.valueOf(order.getDiscountTotal()));
             if (priceTakhfif == 0) {

@@ -2,6 +2,7 @@ package com.mivanix.WCommerce;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -66,7 +67,7 @@ public class Act_RegisterCustomer extends AppCompatActivity {
     EditText cityEdit;
     String regulationLink;
     boolean registerRulesEnabled=true;
-    boolean submitting=false;
+    boolean rulesAccepted=false;
     List<String> provinces=new ArrayList<>();
     List<Province> provinceItems=new ArrayList<>();
 
@@ -127,10 +128,10 @@ public class Act_RegisterCustomer extends AppCompatActivity {
 
 
         LoginManager loginManager=new LoginManager(this,new CustomerGenericLoginCallback(this));
-        AdvancedWebView awv=new AdvancedWebView(this);
+        AdvancedWebView webView=new AdvancedWebView(this);
         // The email field serves as the login name; the web view is handed to the login manager,
         // which uses it for the session.
-        loginManager.login(mailEdit.getText().toString(), passwordEdit.getText().toString(), awv,true,true,true);
+        loginManager.login(mailEdit.getText().toString(), passwordEdit.getText().toString(), webView,true,true,true);
 
     }
     /**
@@ -198,44 +199,44 @@ public class Act_RegisterCustomer extends AppCompatActivity {
         TextView txtPostalCOde= (TextView) findViewById(R.id.reg_potalCode);
         txtPostalCOde.setTypeface(iconTypeface);
 
-        TextInputLayout inputLayoutFname=(TextInputLayout)findViewById(R.id.register_input_layout_mail);
-        inputLayoutFname.setTypeface(appTypeface);
-        inputLayoutFname.setTextDirection(this.appConfig.getTextDirection());
+        TextInputLayout inputLayoutMail=(TextInputLayout)findViewById(R.id.register_input_layout_mail);
+        inputLayoutMail.setTypeface(appTypeface);
+        inputLayoutMail.setTextDirection(this.appConfig.getTextDirection());
 
         mailEdit =(EditText)findViewById(R.id.register_edt_mail);
         mailEdit.setTypeface(appTypeface);
         mailEdit.setTextDirection(this.appConfig.getTextDirection());
 
-        TextInputLayout inputLayout1=(TextInputLayout)findViewById(R.id.register_input_layout_username);
-        inputLayout1.setTypeface(appTypeface);
-        inputLayout1.setTextDirection(this.appConfig.getTextDirection());
+        TextInputLayout inputLayoutUsername=(TextInputLayout)findViewById(R.id.register_input_layout_username);
+        inputLayoutUsername.setTypeface(appTypeface);
+        inputLayoutUsername.setTextDirection(this.appConfig.getTextDirection());
         EditText username =(EditText)findViewById(R.id.register_edt_username);
         username.setTypeface(appTypeface);
         username.setTextDirection(this.appConfig.getTextDirection());
 
-        TextInputLayout inputLayout2=(TextInputLayout)findViewById(R.id.register_input_layout_pas);
-        inputLayout2.setTypeface(appTypeface);
-        inputLayout2.setTextDirection(this.appConfig.getTextDirection());
+        TextInputLayout inputLayoutPass=(TextInputLayout)findViewById(R.id.register_input_layout_pas);
+        inputLayoutPass.setTypeface(appTypeface);
+        inputLayoutPass.setTextDirection(this.appConfig.getTextDirection());
         passwordEdit =(EditText)findViewById(R.id.register_edt_pas);
         passwordEdit.setTypeface(appTypeface);
         passwordEdit.setTextDirection(this.appConfig.getTextDirection());
 
-        TextInputLayout inputLayout3=(TextInputLayout)findViewById(R.id.register_input_layout_pas2);
-        inputLayout3.setTypeface(appTypeface);
-        inputLayout3.setTextDirection(this.appConfig.getTextDirection());
+        TextInputLayout inputLayoutPass2=(TextInputLayout)findViewById(R.id.register_input_layout_pas2);
+        inputLayoutPass2.setTypeface(appTypeface);
+        inputLayoutPass2.setTextDirection(this.appConfig.getTextDirection());
         passwordConfirmEdit =(EditText)findViewById(R.id.register_edt_pas2);
         passwordConfirmEdit.setTypeface(appTypeface);
         passwordConfirmEdit.setTextDirection(this.appConfig.getTextDirection());
-        TextView login2 = (TextView) findViewById(R.id.register_txt1);
-        login2.setTypeface(appTypeface);
-        login2.setTextDirection(this.appConfig.getTextDirection());
+        TextView titleText = (TextView) findViewById(R.id.register_txt1);
+        titleText.setTypeface(appTypeface);
+        titleText.setTextDirection(this.appConfig.getTextDirection());
 
         TextInputLayout inputLayoutLname=(TextInputLayout)findViewById(R.id.register_input_layout_lname);
         inputLayoutLname.setTypeface(appTypeface);
         inputLayoutLname.setTextDirection(this.appConfig.getTextDirection());
-        TextInputLayout inputLayoutFname2=(TextInputLayout)findViewById(R.id.register_input_layout_fname);
-        inputLayoutFname2.setTypeface(appTypeface);
-        inputLayoutFname2.setTextDirection(this.appConfig.getTextDirection());
+        TextInputLayout inputLayoutFname=(TextInputLayout)findViewById(R.id.register_input_layout_fname);
+        inputLayoutFname.setTypeface(appTypeface);
+        inputLayoutFname.setTextDirection(this.appConfig.getTextDirection());
 
 
         firstNameEdit =(EditText)findViewById(R.id.register_edt_fname);
@@ -288,20 +289,20 @@ public class Act_RegisterCustomer extends AppCompatActivity {
         regulationCheckBox.setTypeface(appTypeface);
         regulationText=(TextView)findViewById(R.id.txt_regulation);
         regulationText.setTypeface(appTypeface);
-        GoogleSettings g=new GoogleSettings(baseContext);
+        GoogleSettings rulesSettings=new GoogleSettings(baseContext);
 
         // The rules row is shown by default when the setting is absent.
-        registerRulesEnabled = g.getBoolean("register_rules","enable",true);
+        registerRulesEnabled = rulesSettings.getBoolean("register_rules","enable",true);
         if(registerRulesEnabled)
         {
             regularCheckLayout.setVisibility(View.VISIBLE);
             // Registering waits for the rules box, as RegularCheckBoxChecked keeps it.
             registerButton.setEnabled(regulationCheckBox.isChecked());
-            String text= g.getString("register_rules","btn_text","");
+            String text= rulesSettings.getString("register_rules","btn_text","");
             // With no button text the link stays null, and OpenRegularLink opens nothing.
             if(!text.equals(""))
             {
-                regulationLink= g.getString("register_rules","link","");
+                regulationLink= rulesSettings.getString("register_rules","link","");
                 regulationText.setText(text);
             }
         }
@@ -319,8 +320,7 @@ public class Act_RegisterCustomer extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // -1 is the unspecified orientation, leaving rotation to the system.
-        setRequestedOrientation(-1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         appConfig=new LayoutHelper(getBaseContext());
         // baseContext comes from LayoutHelper rather than the activity and is used for Alarm dialogs
         // and resources.
@@ -335,8 +335,7 @@ public class Act_RegisterCustomer extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // finally change the color
-            String StatBar = prefs.getString("COLOR_GENERAL_STATUSBAR_BG", "f53600");
-            window.setStatusBarColor(Color.parseColor("#" + StatBar));
+            window.setStatusBarColor(Color.parseColor("#" + prefs.getString("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
         }
 
         setContentView(R.layout.act_registercustomer);

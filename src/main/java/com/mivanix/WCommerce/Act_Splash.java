@@ -3,6 +3,7 @@ package com.mivanix.WCommerce;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -57,7 +58,7 @@ public class Act_Splash extends AppCompatActivity implements UpdateChecker.Callb
         progressView=(ProgressView)findViewById(R.id.act_splash_pview);
     }
 
-    private void initAnalytics()
+    private void startUpdateCheck()
     {
         UpdateChecker checker = new UpdateChecker(this);
         checker.start();
@@ -148,9 +149,9 @@ public class Act_Splash extends AppCompatActivity implements UpdateChecker.Callb
     }
     private void loadDomainConfig()
 	{
-		PostRequest p=new PostRequest(this, WebServiceApi.getBaseSettingUrl(this));
-		p.callback=new DomainFinderCallback(this);
-		p.execute();
+		PostRequest request=new PostRequest(this, WebServiceApi.getBaseSettingUrl(this));
+		request.callback=new DomainFinderCallback(this);
+		request.execute();
 	}
     @Override
     @SuppressLint("WrongConstant")
@@ -162,7 +163,7 @@ public class Act_Splash extends AppCompatActivity implements UpdateChecker.Callb
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
-        setRequestedOrientation(-1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         appConfig=new LayoutHelper(getBaseContext());
         baseContext=this.appConfig.getContext();
         prefs=new PrefStore(getBaseContext());
@@ -175,11 +176,11 @@ public class Act_Splash extends AppCompatActivity implements UpdateChecker.Callb
         bindViews();
         setBaseUrl();
         applySplashStyle();
-        initAnalytics();
-        Intent inn=getIntent();
+        startUpdateCheck();
+        Intent launchIntent=getIntent();
         // Exact flag equality: only an intent with both flags and no others is treated as a
         // relaunch, which finishes the splash without loading anything.
-        if (inn.getFlags() == Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) {
+        if (launchIntent.getFlags() == Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) {
             if (jsonSettings.getBoolean("ENTER_WITH_LOGIN", false)
                     && !prefs.getBoolean("pref_islogin2",false)
                     ) {
@@ -229,8 +230,8 @@ public class Act_Splash extends AppCompatActivity implements UpdateChecker.Callb
         }
 
 
-        IntroStore iData=new IntroStore(this);
-        if(iData.isAvailable() &&  iData.items.size()>0 )
+        IntroStore introStore=new IntroStore(this);
+        if(introStore.isAvailable() &&  introStore.items.size()>0 )
         {
             Intent i=new Intent(this, IntroActivity.class);
             startActivityForResult(i,6);

@@ -23,19 +23,19 @@ public class Act_tryagain extends AppCompatActivity {
 
     PrefStore settings;
     Context baseContext;
-    LayoutHelper session;
+    LayoutHelper layoutHelper;
     Typeface typeface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        session = new LayoutHelper(getBaseContext());
-        baseContext = session.getContext();
+        layoutHelper = new LayoutHelper(getBaseContext());
+        baseContext = layoutHelper.getContext();
         settings = new PrefStore(getBaseContext());
 
         // Status bar colouring needs API 21; older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // The stored colour is saved without a leading hash, so one is prefixed before

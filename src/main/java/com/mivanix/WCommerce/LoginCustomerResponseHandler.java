@@ -40,7 +40,7 @@ class LoginCustomerResponseHandler implements HttpRequest.ResponseCallback {
                 loginCustomer.settings.put("pref_is_logingoogle", true);
                 loginCustomer.settings.put("pref_urlpicgoogle", photoUrl);
                 loginCustomer.alreadyRegistered = true;
-                loginCustomer.pendingCode = newRegistered;
+                loginCustomer.newRegistered = newRegistered;
                 LoginManager loginManager = new LoginManager(loginCustomer, new LoginSyncCallback(this));
                 loginManager.login(loginCustomer.googleAccount.getEmail(),
                         loginCustomer.googleAccount.getId(),

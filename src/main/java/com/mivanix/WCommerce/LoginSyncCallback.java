@@ -3,7 +3,7 @@ package com.mivanix.WCommerce;
 import app.login.LoginManager;
 
 /**
- * Runs after the post-login sync and only reapplies the theme; the result code is not checked.
+ * Runs after the post-login sync and only closes the login screen; the result code is not checked.
  */
 class LoginSyncCallback implements LoginManager.LoginListener {
 
@@ -15,7 +15,6 @@ class LoginSyncCallback implements LoginManager.LoginListener {
 
     @Override
     public void onLoginResult(int result) {
-        // Apply theme
-        owner.loginCustomer.applyTheme();
+        owner.loginCustomer.finishLogin();
     }
 }

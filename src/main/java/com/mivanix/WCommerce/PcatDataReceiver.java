@@ -27,8 +27,7 @@ class PcatDataReceiver extends BroadcastReceiver {
         if (pcat.items.size() == 0) {
             CategoryTable db = new CategoryTable(context);
             db.open();
-            List<Category> maybeItems = db.query("parent = " + pcat.parentId);
-            pcat.items.addAll(maybeItems);
+            pcat.items.addAll(db.query("parent = " + pcat.parentId));
             db.close();
 
             pcat.refresh();

@@ -51,10 +51,10 @@ class PcatItemSelectListener implements CategoryAdapter.Listener {
     }
 
     @Override
-    public void onCategoryClick(Category googleProduct) {
+    public void onCategoryClick(Category category) {
         // Begin loading products
         ProductQuery query = new ProductQuery();
-        query.catSlug = googleProduct.getSlug();
+        query.catSlug = category.getSlug();
         Navigator productManager = new Navigator(pcat);
         productManager.openProductList(query);
     }

@@ -27,6 +27,6 @@ class RegisterButtonClickListener implements View.OnClickListener {
                 return;
             }
         }
-        owner.loadFormData();
+        owner.submitForm();
     }
 }

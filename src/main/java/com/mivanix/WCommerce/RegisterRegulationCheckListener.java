@@ -3,7 +3,7 @@ package com.mivanix.WCommerce;
 import android.widget.CompoundButton;
 
 /**
- * Keeps submitting in step with the rules checkbox.
+ * Keeps rulesAccepted in step with the rules checkbox.
  */
 class RegisterRegulationCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -16,6 +16,6 @@ class RegisterRegulationCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // RegisterSubmitListener reads this flag as "rules accepted".
-        registerCustomer.submitting = b;
+        registerCustomer.rulesAccepted = b;
     }
 }

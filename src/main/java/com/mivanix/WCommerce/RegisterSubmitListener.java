@@ -98,8 +98,8 @@ class RegisterSubmitListener implements View.OnClickListener {
             return;
         }
 
-        // submitting mirrors the rules checkbox; when rules are enabled the box must be ticked.
-        if (registerCustomer.registerRulesEnabled && !registerCustomer.submitting) {
+        // rulesAccepted mirrors the rules checkbox; when rules are enabled the box must be ticked.
+        if (registerCustomer.registerRulesEnabled && !registerCustomer.rulesAccepted) {
             CustomAlert.make(registerCustomer,
                     registerCustomer.getResources().getString(R.string.alarm_register_customer_regulation),
                     CustomAlert.TYPE_ALERT);

@@ -19,7 +19,7 @@ class ScrollFabListener implements NestedScrollView.OnScrollChangeListener {
         if ((scrollY > oldScrollY) && (scrollY > 0)) {
             Log.i("Place", "HIDE");
             // View.animate exists only from API 12, so older devices leave the bar in place.
-            if (Build.VERSION.SDK_INT >= 12) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 post.bottomBar.animate().translationY(post.bottomBar.getHeight() + 50).setInterpolator(new AccelerateInterpolator(2));
             }
 
@@ -27,7 +27,7 @@ class ScrollFabListener implements NestedScrollView.OnScrollChangeListener {
         // Any upward scroll brings the bar back to its resting position.
         if (scrollY < oldScrollY) {
             Log.i("Place", "SHOW");
-            if (Build.VERSION.SDK_INT >= 12) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 post.bottomBar.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2));
             }
 

@@ -140,7 +140,7 @@ public class ActMsgInbox extends AppCompatActivity {
 
 
         // Status bar coloring needs API 21 or later; older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor('#' + settings.getString("COLOR_GENERAL_STATUSBAR_BG", "f53600")));

@@ -78,7 +78,7 @@ public class Act_CustomCat extends AppCompatActivity implements Serializable {
         // layout; initViews, loadCategories and the click handlers must all read it the same way.
         jsonSettings = new GoogleSettings(preferences.getString("pref_jsonsetting", ""));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Stored colors are hex without the leading "#"; a stored value that is not a valid
