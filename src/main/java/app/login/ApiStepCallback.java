@@ -10,7 +10,7 @@ class ApiStepCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String rawHtml) {
+    public void onSuccess(String reply) {
         owner.markStepDone(2);
     }
 
