@@ -4,10 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.valreria.setting.db.Category;
 import com.valreria.setting.db.CategoryTable;
-
-import java.util.List;
 
 /**
  * Fills the category list from the local table when new data arrives.
